@@ -1,0 +1,22 @@
+package com.obtazo.sdk.sdk_core.module.crach;
+
+import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
+
+/**
+ * Records uncaught throwables. Any failure while recording is swallowed so that this handler
+ * itself never throws.
+ */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+        // 写文件
+        try {
+            L.e(L.TAG, "Throwable: " + e.toString());
+            // 记录错误信息
+            ErrorLogTool.getInstance().saveThrowableMessage(e);
+        } catch (Throwable throwable) {
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.obtazo.sdk.sdk_core.module.ui.pay.view;
+
+import android.webkit.WebView;
+
+/**
+ * 在指定WebView中加载url
+ */
+class PayWebLoadRunnable implements Runnable {
+    final WebView view;
+    final String url;
+
+    PayWebLoadRunnable(WebView v, String s) {
+        view = v;
+        url = s;
+    }
+
+    /**
+     * WebView calls must happen on its UI thread, so post this there.
+     */
+    @Override
+    public void run() {
+        view.loadUrl(url);
+    }
+}
