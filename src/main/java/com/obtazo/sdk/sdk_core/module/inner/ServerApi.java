@@ -65,7 +65,7 @@ import com.obtazo.sdk.sdk_core.module.ui.handle.model.imodel.IW43InitModel;
 import com.obtazo.sdk.sdk_core.module.ui.handle.model.imodel.IW43RoleModel;
 import com.obtazo.sdk.sdk_core.module.ui.handle.model.imodel.IW43ThirdModel;
 import com.obtazo.sdk.sdk_core.module.ui.handle.view.W43UpdateVersionDialog;
-import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43AgreementPopupDialog;
+import com.obtazo.sdk.sdk_core.module.ui.handle.view.W43AgreementPopupDialog;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
 import com.obtazo.sdk.sdk_core.module.ui.pay.model.W43CheckPayStatusModel;
 import com.obtazo.sdk.sdk_core.module.ui.pay.view.W43PayDialog;

@@ -1,0 +1,10 @@
+package com.obtazo.sdk.sdk_core.module.ui.login.presenter.ipresenter;
+
+public interface IW43LoginMixPresenter {
+
+    void sendCaptcha(String mobile, String type);
+
+    void routineRegister(String userName, String pwd);
+
+    void login(String userName, String pwd, int type);
+}
