@@ -102,6 +102,17 @@ public final class AppRunner {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** Runs the main looper until a dialog of this type is on top; null after the time bound. */
+    public static <T extends Dialog> T waitForDialog(final Class<T> type) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type.isInstance(topDialog());
+            }
+        });
+        return type.isInstance(topDialog()) ? type.cast(topDialog()) : null;
+    }
+
     /** Draws the activity, with the top dialog centred over it, into a PNG file. */
     public static void savePng(Activity activity, String path) throws Exception {
         View root = activity.getWindow().getDecorView();
