@@ -1,7 +1,9 @@
 // Stand-in for a channel SDK's user plug-in (channel mode). Created by reflection through
-// PluginFactory (type 1) when the plug-in config names it. There is no channel SDK: login answers
-// at once with this channel's uid and a fresh token through ServerApi.sdkThirdOnLoginResult, which
-// then signs in at the combine endpoint; logout answers through ServerApi.sdkOnLogoutResult.
+// PluginFactory (type 1) when the plug-in config names it. There is no channel SDK: init reports the
+// SDK ready at once through ServerApi.sdkOnInitResult, as a channel SDK does when its own init ends;
+// login answers at once with this channel's uid and a fresh token through
+// ServerApi.sdkThirdOnLoginResult, which then signs in at the combine endpoint; logout answers
+// through ServerApi.sdkOnLogoutResult.
 package com.obtazo.stub.channel;
 
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
@@ -16,6 +18,11 @@ public class StubChannelUser extends IUserAdapter {
     public static String uid = "channel_uid_1001";
     /** The channel id reported on login. */
     public static String cp = "stub";
+
+    @Override
+    public void init() {
+        ServerApi.getInstance().sdkOnInitResult(200, "初始化成功");
+    }
 
     @Override
     public void login() {

@@ -1,60 +1,102 @@
 package com.w43.h5game;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
-import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
+import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatMenuView;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
+import com.obtazo.sdk.sdk_core.module.ui.user.view.dialog.W43VipActivityDialog;
+import com.obtazo.stub.server.SdkServer;
 import com.w43.h5game.web.JsPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the page's bridge Android.SDKMessage(json) and each of its actions. */
+/** Job 7: the page's bridge Android.SDKMessage(json) and its actions (handleRecharge: PayJobTest, handleLogout: LogoutExitJobTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeJobTest {
+    /** For idleUntil: runs the main looper once. */
+    static final Callable<Boolean> ONCE = new Callable<Boolean>() {
+        @Override
+        public Boolean call() {
+            return true;
+        }
+    };
 
-    @Test
-    public void pageActionsReachTheSdk() throws Exception {
-        ShadowLog.stream = System.out;
-        Activity activity = AppRunner.launch();
-        final WebView web = (WebView) activity.findViewById(ResourceUtil.getId(activity, "w43_webview"));
-        login(activity, web);
-        System.out.println("URL " + shadowOf(web).getLastLoadedUrl());
+    /** Starts the app and logs in through the login dialog's account page; returns the game's WebView. */
+    static WebView loggedIn(Activity main, String name) throws Exception {
+        AppRunner.server.addAccount(name, "pass1234", "");
+        AccountSteps.login(name, "pass1234");
+        assertTrue(AccountSteps.gameLoads(main, name));
+        return (WebView) AccountSteps.view(main, "w43_webview");
     }
 
     static JsPlugin page(WebView web) {
         return (JsPlugin) shadowOf(web).getJavascriptInterface("Android");
     }
 
-    /** Logs in through the login dialog's account page with an account the server knows. */
-    static void login(Activity activity, final WebView web) throws Exception {
-        AppRunner.server.addAccount("player01", "pass1234", "");
-        Dialog dialog = AppRunner.waitForDialog(W43LoginDialog.class);
-        field(dialog, "w43_et_account").setText("player01");
-        field(dialog, "w43_et_pwd").setText("pass1234");
-        dialog.findViewById(ResourceUtil.getId(activity, "w43_tv_confirm")).performClick();
+    @Test
+    public void pageActionsReachTheSdk() throws Exception {
+        Activity main = AppRunner.launch();
+        WebView web = loggedIn(main, "bridge01");
+        JsPlugin page = page(web);
+        final SdkServer server = AppRunner.server;
+
+        page.SDKMessage("{\"action\":\"handleShow\",\"info\":false}");
+        View ball = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews()) {
+            ball = v instanceof FloatMenuView ? v : ball;
+        }
+        assertEquals(View.GONE, ball.getVisibility());
+        page.SDKMessage("{\"action\":\"handleShow\",\"info\":true}");
+        assertEquals(View.VISIBLE, ball.getVisibility());
+
+        // Create role, level up, enter server; a player who has seen the VIP activity gets it again on entering.
+        SpHelperUtil.putString("vip_activity_url_show", (String) server.config.get("vip_activity_url"));
+        String role = ",\"game_sid\":\"s1\",\"role_id\":\"r1\",\"role_name\":\"hero\",\"role_level\":\"5\"}}";
+        for (int type : new int[]{1, 3, 2}) {
+            page.SDKMessage("{\"action\":\"handleRole\",\"info\":{\"type\":" + type + role);
+        }
+        assertNotNull(AppRunner.waitForDialog(W43VipActivityDialog.class));
         assertTrue(AppRunner.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                String url = shadowOf(web).getLastLoadedUrl();
-                return url != null && url.contains("game/index.html");
+                return server.roleReports.size() == 3 && !server.remindStatRequests.isEmpty();
             }
         }));
-    }
+        String types = "";
+        for (java.util.Map<String, String> r : server.roleReports) {
+            types += r.get("type") + ":" + r.get("role_id") + " ";
+        }
+        assertTrue(types, types.contains("register:r1") && types.contains("level_up:r1") && types.contains("login:r1"));
+        AppRunner.topDialog().dismiss();
 
-    static EditText field(Dialog dialog, String id) {
-        View box = dialog.findViewById(ResourceUtil.getId(dialog.getContext(), id));
-        return (EditText) box.findViewById(ResourceUtil.getId(dialog.getContext(), "w43_et_content"));
+        page.SDKMessage("{\"action\":\"fourThreeShowAd\",\"info\":{\"type\":1,\"video_id\":\"v1\",\"extra\":\"e1\"}}");
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:onAdStatus(") && js.contains("\\\"type\\\":1")
+                && js.contains("onInterstitialAdClose") && js.contains("request_id"));
+        page.SDKMessage("{\"action\":\"fourThreeShowAd\",\"info\":{\"type\":2,\"video_id\":\"v2\",\"extra\":\"e2\"}}");
+        js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.contains("\\\"type\\\":2") && js.contains("onRewardedVideoAdClosed"));
+        // An ad without its media id is refused before any request.
+        page.SDKMessage("{\"action\":\"fourThreeShowAd\",\"info\":{\"type\":2,\"video_id\":\"\"}}");
+        assertEquals("广告媒体Id不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(js, shadowOf(web).getLastLoadedUrl());
+
+        page.SDKMessage("{\"action\":\"handleLogin\"}");
+        assertNotNull(AppRunner.waitForDialog(W43LoginDialog.class));
     }
 }

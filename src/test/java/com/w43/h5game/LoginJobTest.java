@@ -17,7 +17,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.concurrent.Callable;
 
@@ -41,25 +43,31 @@ public class LoginJobTest {
 
         field(dialog, "w43_et_pwd").setContent("secret1");
         click(dialog, "w43_tv_confirm");
-        final WebView web = (WebView) activity.findViewById(ResourceUtil.getId(activity, "w43_webview"));
-        assertTrue(AppRunner.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(web).getLastLoadedUrl() != null;
-            }
-        }));
         String token = AppRunner.server.account("player01").token;
         assertEquals(AppRunner.server.root() + "game/index.html?username=player01&token=" + token + "&device=android",
-                shadowOf(web).getLastLoadedUrl());
+                gameUrl(activity, "player01"));
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         boolean ball = false;
-        for (View v : shadowOf(wm).getViews()) {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             ball |= v instanceof FloatMenuView && v.getVisibility() == View.VISIBLE;
         }
         assertTrue(ball);
         JSONObject saved = SpHelperUtil.obtainUserInfo().getJSONObject(0);
         assertEquals("player01", saved.getString("account"));
         assertTrue(saved.getBoolean("quik_login"));
+    }
+
+    /** Waits until the WebView loads the game for this user; returns the URL loaded. */
+    static String gameUrl(Activity activity, final String user) throws Exception {
+        final WebView web = (WebView) activity.findViewById(ResourceUtil.getId(activity, "w43_webview"));
+        AppRunner.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String url = shadowOf(web).getLastLoadedUrl();
+                return url != null && url.contains("username=" + user + "&");
+            }
+        });
+        return shadowOf(web).getLastLoadedUrl();
     }
 
     static CustomEditText field(Dialog dialog, String id) {

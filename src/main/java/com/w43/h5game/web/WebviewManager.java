@@ -373,6 +373,7 @@ public class WebviewManager extends WebviewManagerParent {
                         }
                     } else {
                         ToastUtil.showLongToast("文件权限不足，请检查权限设置");
+                        restoreUploadMsg();
                     }
                 }
             });
@@ -396,7 +397,7 @@ public class WebviewManager extends WebviewManagerParent {
             File captureImageFile = new File(dirPath, System.currentTimeMillis() + ".jpg");
             L.i(L.TAG, "captureImageFile path: " + captureImageFile.getAbsolutePath());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                captureImageUri = FileProvider.getUriForFile(mActivity, PictureConfig.TEMP_PATH, captureImageFile);
+                captureImageUri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", captureImageFile);
             } else {
                 captureImageUri = Uri.fromFile(captureImageFile);
             }
@@ -426,6 +427,7 @@ public class WebviewManager extends WebviewManagerParent {
                         }
                     } else {
                         ToastUtil.showLongToast("文件权限不足，请检查权限设置");
+                        restoreUploadMsg();
                     }
                 }
             });

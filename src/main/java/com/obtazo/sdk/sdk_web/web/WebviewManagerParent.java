@@ -14,7 +14,7 @@ import com.obtazo.sdk.sdk_core.genneral.utils.ToastUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
 import com.obtazo.sdk.sdk_core.genneral.utils.permission.ApplyPermission;
 
-public class WebviewManagerParent implements ReWebChromeClient.WebChromeClientCallBack {
+public abstract class WebviewManagerParent implements ReWebChromeClient.WebChromeClientCallBack {
 
     protected static final int REQUEST_CODE_PICK_IMAGE = 1;
     protected static final int REQUEST_CODE_TAKE_PHOTO = 2;
@@ -29,7 +29,7 @@ public class WebviewManagerParent implements ReWebChromeClient.WebChromeClientCa
     protected WebChromeClient webChromeClient;
     public WebviewManagerParent(Activity activity) {
         mActivity = activity;
-        webChromeClient = new WebChromeClient();
+        webChromeClient = new ReWebChromeClient(this);
     }
 
     // 尝试唤起选择文件的界面
@@ -61,7 +61,7 @@ public class WebviewManagerParent implements ReWebChromeClient.WebChromeClientCa
         // The callback stays here until restoreUploadMsg answers it or the picker result does.
         mUploadMsg = uploadMsg;
 
-        requestPickFilePermission();
+        showFileDialog();
     }
 
     @Override
@@ -69,12 +69,15 @@ public class WebviewManagerParent implements ReWebChromeClient.WebChromeClientCa
         L.i(L.TAG,"openFileChooserCallBackAndroid5");
         mUploadMsgForAndroid5 = filePathCallback;
 
-        requestPickFilePermission();
+        showFileDialog();
 
         // Returning true takes ownership of filePathCallback. It must be answered exactly once,
         // here by restoreUploadMsg on denial or failure.
         return true;
     }
+
+    // Offers picking an image, taking a photo or picking a file for the pending callback.
+    public abstract void showFileDialog();
 
     protected void requestPickFilePermission(){
         // Below Jelly Bean no permission request is made and the picker opens directly.

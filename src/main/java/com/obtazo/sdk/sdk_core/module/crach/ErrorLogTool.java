@@ -24,7 +24,7 @@ import java.io.Writer;
 
 /**
  * Keeps crash stack traces as files under CRASH_PATH and uploads them. Storage permission is
- * checked only once, when the singleton is first created.
+ * checked each time the singleton is fetched.
  */
 public class ErrorLogTool {
 
@@ -37,10 +37,9 @@ public class ErrorLogTool {
     public static ErrorLogTool getInstance() {
         if (null == instance) {
             instance = new ErrorLogTool();
-            // Read only on the first call. A permission granted later is not seen by this
-            // instance.
-            isGranted = PermissionUtils.isGranted(AppInfo.getInstance().getActivity(), "android.permission-group.STORAGE");
         }
+        // Read on every call, so a permission granted after the first call is seen.
+        isGranted = PermissionUtils.isGranted(AppInfo.getInstance().getActivity(), "android.permission-group.STORAGE");
         return instance;
     }
 

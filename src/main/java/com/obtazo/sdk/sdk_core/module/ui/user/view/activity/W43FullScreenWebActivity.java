@@ -460,7 +460,7 @@ public class W43FullScreenWebActivity extends FragmentActivity implements ReWebC
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //provider authorities
-                captureImageUri = FileProvider.getUriForFile(W43FullScreenWebActivity.this, TEMP_PATH, captureImageFile);
+                captureImageUri = FileProvider.getUriForFile(W43FullScreenWebActivity.this, getPackageName() + ".fileprovider", captureImageFile);
             } else {
                 captureImageUri = Uri.fromFile(captureImageFile);
             }

@@ -185,6 +185,7 @@ public class W43ServiceFragment extends BaseFragment{
         if(!TextUtils.isEmpty(gmWXUrl)){
             list.add(new CommonItemBean(W43Constant.SERVICE_WECHAT, "微信客服", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_customer_wx")));
         }
+        list.add(new CommonItemBean(W43Constant.SERVICE_SCREENS, "截图反馈", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_customer_screenshot")));
 
         if(!TextUtils.isEmpty(tips)){
             list.add(new CommonItemBean(W43Constant.SERVICE_TIPS, tips,0));

@@ -1,0 +1,108 @@
+package com.w43.h5game;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
+import com.obtazo.sdk.sdk_core.genneral.view.CustomEditText;
+import com.obtazo.sdk.sdk_core.module.bean.CommonItemBean;
+import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
+import com.obtazo.sdk.sdk_core.module.ui.user.view.activity.W43AccountCenterActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A user's steps in the account screens, shared by the password, phone and real-name job tests. */
+final class AccountSteps {
+    private AccountSteps() {
+    }
+
+    /** The view of this id inside a dialog, an activity or a view. */
+    static View view(Object in, String id) {
+        int i = ResourceUtil.getId(RuntimeEnvironment.getApplication(), id);
+        return in instanceof Dialog ? ((Dialog) in).findViewById(i)
+                : in instanceof Activity ? ((Activity) in).findViewById(i) : ((View) in).findViewById(i);
+    }
+
+    static void type(Object in, String id, String text) {
+        ((CustomEditText) view(in, id)).setContent(text);
+    }
+
+    static void click(Object in, String id) {
+        view(in, id).performClick();
+    }
+
+    /** Runs the app until this toast shows; false after the time bound. */
+    static boolean toast(final String text) throws Exception {
+        return AppRunner.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Runs the app until the text view of this id shows the text; false after the time bound. */
+    static boolean shows(final Object in, final String id, final String text) throws Exception {
+        return AppRunner.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) view(in, id)).getText().toString());
+            }
+        });
+    }
+
+    /** Logs in through the login dialog's account page; the dialogs that follow are left to the caller. */
+    static void login(String name, String pwd) throws Exception {
+        W43LoginDialog dialog = AppRunner.waitForDialog(W43LoginDialog.class);
+        type(dialog, "w43_et_account", name);
+        type(dialog, "w43_et_pwd", pwd);
+        click(dialog, "w43_tv_confirm");
+    }
+
+    /** Runs the app until the game URL for this user loads in the main activity's WebView. */
+    static boolean gameLoads(Activity main, final String name) throws Exception {
+        final WebView web = (WebView) view(main, "w43_webview");
+        return AppRunner.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String url = shadowOf(web).getLastLoadedUrl();
+                return url != null && url.contains("username=" + name + "&");
+            }
+        });
+    }
+
+    /** Opens the account centre's account page as the float menu does and taps the row of this id. */
+    static void accountRow(Activity main, int rowId) {
+        Activity centre = Robolectric.buildActivity(W43AccountCenterActivity.class,
+                new Intent(main, W43AccountCenterActivity.class).putExtra("menuId", 0)).setup().get();
+        ListView lv = (ListView) view(centre, "w43_lv");
+        for (int i = 0; i < lv.getCount(); i++) {
+            if (((CommonItemBean) lv.getItemAtPosition(i)).getId() == rowId) {
+                lv.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    /** The view of the host's fragment of this type. */
+    static View page(Activity host, Class<?> type) {
+        for (Fragment f : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+}
