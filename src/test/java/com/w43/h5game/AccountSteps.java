@@ -25,27 +25,32 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A user's steps in the account screens, shared by the password, phone and real-name job tests. */
-final class AccountSteps {
+public final class AccountSteps {
     private AccountSteps() {
     }
 
     /** The view of this id inside a dialog, an activity or a view. */
-    static View view(Object in, String id) {
+    public static View view(Object in, String id) {
         int i = ResourceUtil.getId(RuntimeEnvironment.getApplication(), id);
         return in instanceof Dialog ? ((Dialog) in).findViewById(i)
                 : in instanceof Activity ? ((Activity) in).findViewById(i) : ((View) in).findViewById(i);
     }
 
-    static void type(Object in, String id, String text) {
-        ((CustomEditText) view(in, id)).setContent(text);
+    public static void type(Object in, String id, String text) {
+        View v = view(in, id);
+        if (v instanceof CustomEditText) {
+            ((CustomEditText) v).setContent(text);
+        } else {
+            ((TextView) v).setText(text);
+        }
     }
 
-    static void click(Object in, String id) {
+    public static void click(Object in, String id) {
         view(in, id).performClick();
     }
 
     /** Runs the app until this toast shows; false after the time bound. */
-    static boolean toast(final String text) throws Exception {
+    public static boolean toast(final String text) throws Exception {
         return AppRunner.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -55,7 +60,7 @@ final class AccountSteps {
     }
 
     /** Runs the app until the text view of this id shows the text; false after the time bound. */
-    static boolean shows(final Object in, final String id, final String text) throws Exception {
+    public static boolean shows(final Object in, final String id, final String text) throws Exception {
         return AppRunner.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -64,16 +69,16 @@ final class AccountSteps {
         });
     }
 
-    /** Logs in through the login dialog's account page; the dialogs that follow are left to the caller. */
-    static void login(String name, String pwd) throws Exception {
-        W43LoginDialog dialog = AppRunner.waitForDialog(W43LoginDialog.class);
+    /** Logs in through the login dialog's account page (null: the dialog on top). */
+    public static void login(Dialog dialog, String name, String pwd) throws Exception {
+        dialog = dialog != null ? dialog : AppRunner.waitForDialog(W43LoginDialog.class);
         type(dialog, "w43_et_account", name);
         type(dialog, "w43_et_pwd", pwd);
         click(dialog, "w43_tv_confirm");
     }
 
     /** Runs the app until the game URL for this user loads in the main activity's WebView. */
-    static boolean gameLoads(Activity main, final String name) throws Exception {
+    public static boolean gameLoads(Activity main, final String name) throws Exception {
         final WebView web = (WebView) view(main, "w43_webview");
         return AppRunner.idleUntil(new Callable<Boolean>() {
             @Override
@@ -85,7 +90,7 @@ final class AccountSteps {
     }
 
     /** Opens the account centre's account page as the float menu does and taps the row of this id. */
-    static void accountRow(Activity main, int rowId) {
+    public static void accountRow(Activity main, int rowId) {
         Activity centre = Robolectric.buildActivity(W43AccountCenterActivity.class,
                 new Intent(main, W43AccountCenterActivity.class).putExtra("menuId", 0)).setup().get();
         ListView lv = (ListView) view(centre, "w43_lv");
@@ -97,7 +102,7 @@ final class AccountSteps {
     }
 
     /** The view of the host's fragment of this type. */
-    static View page(Activity host, Class<?> type) {
+    public static View page(Activity host, Class<?> type) {
         for (Fragment f : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f.getView();

@@ -1,10 +1,13 @@
 package com.w43.h5game;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
+import com.obtazo.sdk.sdk_core.genneral.view.CustomEditText;
 import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatMenuView;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
 import com.obtazo.sdk.sdk_core.module.ui.user.view.dialog.W43VipActivityDialog;
@@ -15,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -36,12 +42,46 @@ public class BridgeJobTest {
         }
     };
 
-    /** Starts the app and logs in through the login dialog's account page; returns the game's WebView. */
-    static WebView loggedIn(Activity main, String name) throws Exception {
+    /** Logs in through the login dialog's account page; returns the game's WebView. */
+    static WebView loggedIn(Activity main, final String name) throws Exception {
         AppRunner.server.addAccount(name, "pass1234", "");
-        AccountSteps.login(name, "pass1234");
-        assertTrue(AccountSteps.gameLoads(main, name));
-        return (WebView) AccountSteps.view(main, "w43_webview");
+        final Dialog[] login = new Dialog[1];
+        AppRunner.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    login[0] = d instanceof W43LoginDialog && d.isShowing() ? d : login[0];
+                }
+                return login[0] != null;
+            }
+        });
+        ((CustomEditText) view(login[0], "w43_et_account")).setContent(name);
+        ((CustomEditText) view(login[0], "w43_et_pwd")).setContent("pass1234");
+        view(login[0], "w43_tv_confirm").performClick();
+        final WebView web = (WebView) main.findViewById(ResourceUtil.getId(main, "w43_webview"));
+        assertTrue(AppRunner.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String url = shadowOf(web).getLastLoadedUrl();
+                return url != null && url.contains("username=" + name + "&");
+            }
+        }));
+        return web;
+    }
+
+    static View view(Dialog dialog, String id) {
+        return dialog.findViewById(ResourceUtil.getId(dialog.getContext(), id));
+    }
+
+    /** Whether a dialog of this type was shown after the first `from` dialogs. */
+    static boolean shownSince(int from, Class<?> type) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (Dialog d : all.subList(from, all.size())) {
+            if (type.isInstance(d)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static JsPlugin page(WebView web) {
@@ -78,7 +118,7 @@ public class BridgeJobTest {
             }
         }));
         String types = "";
-        for (java.util.Map<String, String> r : server.roleReports) {
+        for (Map<String, String> r : server.roleReports) {
             types += r.get("type") + ":" + r.get("role_id") + " ";
         }
         assertTrue(types, types.contains("register:r1") && types.contains("level_up:r1") && types.contains("login:r1"));
@@ -96,7 +136,9 @@ public class BridgeJobTest {
         assertEquals("广告媒体Id不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(js, shadowOf(web).getLastLoadedUrl());
 
+        // With the account saved, the login dialog opens on its fast-login page.
+        int shown = ShadowDialog.getShownDialogs().size();
         page.SDKMessage("{\"action\":\"handleLogin\"}");
-        assertNotNull(AppRunner.waitForDialog(W43LoginDialog.class));
+        assertTrue(shownSince(shown, W43LoginDialog.class));
     }
 }

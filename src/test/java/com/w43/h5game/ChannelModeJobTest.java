@@ -1,14 +1,12 @@
 package com.w43.h5game;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContextWrapper;
-import android.content.res.ApkAssets;
 import android.content.res.AssetManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
+import com.bytedance.applog.game.GameReportHelper;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.inner.info.GameInfo;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
@@ -22,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -42,34 +38,34 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChannelModeJobTest {
     @Test
     public void loginAndPayGoThroughThePlugin() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PluginFactory.getInstance().loadPluginInfo(channelBuild(app, "<plugins><plugin type=\"1\" name=\""
-                + StubChannelUser.class.getName() + "\"/><plugin type=\"2\" name=\""
-                + StubChannelPay.class.getName() + "\"/></plugins>"));
+        // The channel build's assets name the plug-ins; PluginFactory reads them as at attach.
+        File apk = File.createTempFile("channel", ".apk");
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
+        zip.putNextEntry(new ZipEntry("assets/w43_plugin_config.xml"));
+        zip.write(("<plugins><plugin type=\"1\" name=\"" + StubChannelUser.class.getName() + "\"/><plugin type=\"2\" name=\""
+                + StubChannelPay.class.getName() + "\"/></plugins>").getBytes("UTF-8"));
+        zip.close();
+        final AssetManager assets = new AssetManager();
+        assets.addAssetPath(apk.getPath());
+        PluginFactory.getInstance().loadPluginInfo(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        });
         assertFalse(GameInfo.getInstance().isOfficial());
 
         StubChannelUser.uid = "";
-        Activity activity = AppRunner.launch();
-        assertTrue(AppRunner.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "缺少用户名".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
+        Activity main = AppRunner.launch();
+        assertTrue(AccountSteps.toast("缺少用户名"));
         assertFalse(ServerApi.ISLOGIN);
-
         StubChannelUser.uid = "ch_7";
-        activity.findViewById(ResourceUtil.getId(activity, "w43_loading_bg")).performClick();
-        assertTrue(AppRunner.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ServerApi.ISLOGIN;
-            }
-        }));
+        AccountSteps.click(main, "w43_loading_bg");
+        assertTrue(AccountSteps.gameLoads(main, "ch_7"));
         final SdkServer server = AppRunner.server;
         assertEquals(server.account("ch_7").token, LoginControlInfo.getInstance().getToken());
 
-        WebView web = (WebView) activity.findViewById(ResourceUtil.getId(activity, "w43_webview"));
+        WebView web = (WebView) AccountSteps.view(main, "w43_webview");
         ((JsPlugin) shadowOf(web).getJavascriptInterface("Android")).SDKMessage("{\"action\":\"handleRecharge\","
                 + "\"info\":{\"amount\":\"6\",\"product_id\":\"p6\",\"product_name\":\"60 gems\",\"role_id\":\"r1\"}}");
         assertTrue(AppRunner.idleUntil(new Callable<Boolean>() {
@@ -81,34 +77,16 @@ public class ChannelModeJobTest {
         final String orderId = server.lastOrderId();
         assertEquals("ch_7", server.order(orderId).username);
         assertEquals("p6", server.order(orderId).params.get("product_id"));
+        // The plug-in's pay ends in the status check; once paid, the pay is reported.
         server.markPaid(orderId);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(81));
         assertTrue(AppRunner.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (Map<String, String> report : server.adReports) {
-                    if (orderId.equals(report.get("order_id"))) {
-                        return true;
-                    }
-                }
-                return false;
+                return server.adReports.toString().contains("\"order_id\":\"" + orderId);
             }
         }));
-    }
-
-    /** The app's context as a channel build has it: its assets hold the plug-in config. */
-    private static ContextWrapper channelBuild(Application app, String config) throws Exception {
-        File apk = File.createTempFile("channel", ".apk");
-        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
-        zip.putNextEntry(new ZipEntry("assets/w43_plugin_config.xml"));
-        zip.write(config.getBytes("UTF-8"));
-        zip.close();
-        final AssetManager assets = new AssetManager.Builder().addApkAssets(ApkAssets.loadFromPath(apk.getPath())).build();
-        return new ContextWrapper(app) {
-            @Override
-            public AssetManager getAssets() {
-                return assets;
-            }
-        };
+        assertTrue(GameReportHelper.events.contains("purchase {content_type=null, content_name=null, content_id=null, "
+                + "content_num=1, payment_channel=null, currency=¥, is_success=true, currency_amount=6}"));
     }
 }

@@ -7,8 +7,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
+import com.obtazo.sdk.sdk_core.genneral.view.CustomEditText;
 import com.obtazo.sdk.sdk_core.module.W43SDK;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
 
@@ -17,14 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import static com.w43.h5game.LoginJobTest.click;
-import static com.w43.h5game.LoginJobTest.field;
-import static com.w43.h5game.LoginJobTest.gameUrl;
+import static com.w43.h5game.AccountSteps.click;
+import static com.w43.h5game.AccountSteps.gameLoads;
+import static com.w43.h5game.AccountSteps.toast;
+import static com.w43.h5game.AccountSteps.type;
+import static com.w43.h5game.AccountSteps.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,49 +36,42 @@ public class FastLoginJobTest {
 
     @Test
     public void savedAccountsLogIn() throws Exception {
-        AppRunner.server();
-        AppRunner.server.addAccount("alpha001", "pass0001", "");
+        AppRunner.server().addAccount("alpha001", "pass0001", "");
         AppRunner.server.addAccount("beta0002", "pass0002", "");
         SpHelperUtil.saveUserInfo("beta0002", "", "pass0002", 2);
         SpHelperUtil.saveUserInfo("alpha001", "", "pass0001", 2);
         Activity activity = AppRunner.launch();
-        Dialog dialog = welcome("alpha001");
+        welcome("alpha001");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(gameUrl(activity, "alpha001").endsWith("&device=android"));
+        assertTrue(gameLoads(activity, "alpha001"));
 
         W43SDK.getInstance().doLogin(activity);
-        dialog = welcome("alpha001");
+        Dialog dialog = welcome("alpha001");
         click(dialog, "w43_tv_fast_change_account");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dialog.isShowing());
-        assertEquals("alpha001", field(dialog, "w43_et_account").getContent());
-        field(dialog, "w43_et_pwd").setContent("wrongpw1");
+        assertEquals("alpha001", ((CustomEditText) view(dialog, "w43_et_account")).getContent());
+        type(dialog, "w43_et_pwd", "wrongpw1");
         click(dialog, "w43_tv_confirm");
-        AppRunner.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "密码错误".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(toast("密码错误"));
 
-        field(dialog, "w43_et_account").findViewById(ResourceUtil.getId(activity, "w43_et_history")).performClick();
+        click(view(dialog, "w43_et_account"), "w43_et_history");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView().findViewById(ResourceUtil.getId(activity, "w43_lv"));
+        ListView list = (ListView) view(popup.getContentView(), "w43_lv");
         list.getAdapter().getView(1, null, list).performClick();
-        assertEquals("pass0002", field(dialog, "w43_et_pwd").getContent());
+        assertEquals("pass0002", ((CustomEditText) view(dialog, "w43_et_pwd")).getContent());
         click(dialog, "w43_tv_confirm");
-        assertTrue(gameUrl(activity, "beta0002").endsWith("&device=android"));
+        assertTrue(gameLoads(activity, "beta0002"));
     }
 
-    /** The fast-login view greets the saved account once the server accepts it; returns its dialog. */
+    /** Runs the app until the fast-login view greets the account; returns its dialog. */
     private static Dialog welcome(final String name) throws Exception {
         final Dialog[] shown = new Dialog[1];
         AppRunner.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    TextView label = (TextView) d.findViewById(ResourceUtil.getId(d.getContext(), "w43_tv_fast_user_name"));
+                    TextView label = (TextView) view(d, "w43_tv_fast_user_name");
                     if (d.isShowing() && label != null && label.getText().toString().equals("欢迎您，" + name)) {
                         shown[0] = d;
                     }

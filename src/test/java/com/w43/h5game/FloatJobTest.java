@@ -1,38 +1,48 @@
 package com.w43.h5game;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.obtazo.sdk.sdk_core.genneral.utils.DisplayUtil;
-import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatMenuView;
+import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
+import com.obtazo.sdk.sdk_core.module.ui.user.view.activity.W43AccountCenterActivity;
 import com.w43.h5game.web.JsPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.w43.h5game.AccountSteps.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the float ball after login, hidden on request, to an edge, remind dot, menu pages. */
+/**
+ * Job 9: the float ball shows after login, hides and shows on the page's request, snaps to the edge
+ * it is dragged to, shows the remind dot after sdk/remind-stat (a role the page reports before login
+ * is not sent), and each menu item opens its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FloatJobTest {
-    static FloatMenuView ball(Activity main) {
+    private static FloatMenuView ball(Activity main) {
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews()) {
             if (v instanceof FloatMenuView) {
                 return (FloatMenuView) v;
@@ -41,54 +51,59 @@ public class FloatJobTest {
         return null;
     }
 
+    private static void touch(View v, int action, int x) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 300, 0));
+    }
+
     @Test
-    public void ballShowsHidesMovesAndOpensPages() throws Exception {
-        ShadowLog.stream = System.out;
+    public void ballShowsHidesMovesRemindsAndOpensPages() throws Exception {
         AppRunner.server().addAccount("floater", "pw1234", "");
-        final Activity main = AppRunner.launch();
-        WebView web = PayJobTest.login(main, "floater", "pw1234");
-        JsPlugin page = (JsPlugin) shadowOf(web).getJavascriptInterface("Android");
-        final FloatMenuView fv = ball(main);
-        System.out.println(System.currentTimeMillis() % 1000000 + " ball " + fv + " vis " + (fv == null ? -1 : fv.getVisibility()));
-        page.SDKMessage("{\"action\":\"handleRole\",\"info\":{\"type\":2,\"game_sid\":\"1\",\"role_id\":\"r1\",\"role_name\":\"Hero\",\"role_level\":\"5\"}}");
-        AppRunner.idleUntil(new Callable<Boolean>() {
+        Activity main = AppRunner.launch();
+        Dialog login = AppRunner.waitForDialog(W43LoginDialog.class);
+        JsPlugin page = (JsPlugin) shadowOf((WebView) view(main, "w43_webview")).getJavascriptInterface("Android");
+        String enter = "{\"action\":\"handleRole\",\"info\":{\"type\":2,\"game_sid\":\"1\",\"role_id\":\"r1\"}}";
+        page.SDKMessage(enter);
+        AccountSteps.login(login, "floater", "pw1234");
+        assertTrue(AccountSteps.gameLoads(main, "floater"));
+        assertTrue(AppRunner.server.roleReports.isEmpty());
+        final FloatMenuView ball = ball(main);
+        assertEquals(View.VISIBLE, ball.getVisibility());
+
+        page.SDKMessage(enter);
+        assertTrue(AppRunner.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return fv.findViewById(ResourceUtil.getId(main, "w43_tv_remind_right")).getVisibility() == View.VISIBLE;
+                return view(ball, "w43_tv_remind_right").getVisibility() == View.VISIBLE;
             }
-        });
-        System.out.println(System.currentTimeMillis() % 1000000 + " remind " + fv.findViewById(ResourceUtil.getId(main, "w43_tv_remind_right")).getVisibility());
+        }));
         page.SDKMessage("{\"action\":\"handleShow\",\"info\":false}");
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println(System.currentTimeMillis() % 1000000 + " after hide vis " + fv.getVisibility());
+        assertEquals(View.GONE, ball.getVisibility());
         page.SDKMessage("{\"action\":\"handleShow\",\"info\":true}");
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println(System.currentTimeMillis() % 1000000 + " after show vis " + fv.getVisibility());
+        assertEquals(View.VISIBLE, ball.getVisibility());
 
-        View b = fv.BallView();
-        long t = SystemClock.uptimeMillis();
-        int w = DisplayUtil.getScreenWidthAndHeight()[0];
-        b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        b.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w - 100, 320, 0));
-        b.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w - 100, 320, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        System.out.println(System.currentTimeMillis() % 1000000 + " x " + ((WindowManager.LayoutParams) fv.getLayoutParams()).x + " w " + w);
+        int width = DisplayUtil.getScreenWidthAndHeight()[0];
+        touch(ball.BallView(), MotionEvent.ACTION_DOWN, 10);
+        touch(ball.BallView(), MotionEvent.ACTION_MOVE, width - 100);
+        touch(ball.BallView(), MotionEvent.ACTION_UP, width - 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(width, ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
 
-        fv.BallView().performClick();
-        LinearLayout hl = (LinearLayout) fv.findViewById(ResourceUtil.getId(main, "w43_hl_pop"));
-        System.out.println(System.currentTimeMillis() % 1000000 + " menu items " + hl.getChildCount());
-        for (int i = 0; i < hl.getChildCount(); i++) {
-            if (fv.menuView().getVisibility() != View.VISIBLE) {
-                fv.BallView().performClick();
+        ball.BallView().performClick();
+        ViewGroup items = (ViewGroup) view(ball, "w43_hl_pop");
+        assertEquals(6, items.getChildCount());
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (ball.menuView().getVisibility() != View.VISIBLE) {
+                ball.BallView().performClick();
             }
-            hl.getChildAt(i).performClick();
-            Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            System.out.println(System.currentTimeMillis() % 1000000 + " item " + i + " -> " + it);
-            Activity center = AppRunner.start(it);
-            shadowOf(Looper.getMainLooper()).idle();
-            android.support.v4.view.ViewPager vp = (android.support.v4.view.ViewPager) center.findViewById(ResourceUtil.getId(main, "w43_viewpager"));
-            System.out.println(System.currentTimeMillis() % 1000000 + "   page " + vp.getCurrentItem() + " " + vp.getAdapter().getPageTitle(vp.getCurrentItem()));
-            center.finish();
+            View item = items.getChildAt(i);
+            item.performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity centre = Robolectric.buildActivity(W43AccountCenterActivity.class, next).create().get();
+            ViewPager pager = (ViewPager) view(centre, "w43_viewpager");
+            assertEquals(((TextView) view(item, "w43_tv_float")).getText(),
+                    pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         }
     }
 }

@@ -30,7 +30,8 @@ public class ForgotPasswordJobTest {
     public void resetInThreeStepsThenLogIn() throws Exception {
         Activity main = AppRunner.launch();
         AppRunner.server.addAccount("forgot01", "old123", "13800001111");
-        click(view(AppRunner.waitForDialog(W43LoginDialog.class), "w43_et_pwd"), "w43_tv_btn");
+        W43LoginDialog dialog = AppRunner.waitForDialog(W43LoginDialog.class);
+        click(view(dialog, "w43_et_pwd"), "w43_tv_btn");
         Activity forgot = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View page1 = page(forgot, W43ForgotPwdFragment1.class);
         View page3 = page(forgot, W43ForgotPwdFragment3.class);
@@ -48,7 +49,7 @@ public class ForgotPasswordJobTest {
         click(page3, "w43_tv_confirm");
         assertTrue(toast("重置密码成功"));
         assertTrue(forgot.isFinishing());
-        login("forgot01", "new789");
+        login(dialog, "forgot01", "new789");
         assertTrue(gameLoads(main, "forgot01"));
     }
 }

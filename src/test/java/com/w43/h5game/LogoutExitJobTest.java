@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.genneral.view.dialog.CommonDialog;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
@@ -30,9 +31,9 @@ public class LogoutExitJobTest {
     @Test
     public void logoutPausesGameAndTapBringsLoginBack() throws Exception {
         Activity main = AppRunner.launch();
-        View loading = AccountSteps.view(main, "w43_loading_bg");
+        View loading = main.findViewById(ResourceUtil.getId(main, "w43_loading_bg"));
         // From here on, each page the WebView loads finishes loading.
-        shadowOf((WebView) AccountSteps.view(main, "w43_webview")).performSuccessfulPageLoadClientCallbacks();
+        shadowOf((WebView) main.findViewById(ResourceUtil.getId(main, "w43_webview"))).performSuccessfulPageLoadClientCallbacks();
         WebView web = BridgeJobTest.loggedIn(main, "leaver01");
         assertEquals(View.GONE, loading.getVisibility());
 
@@ -52,9 +53,9 @@ public class LogoutExitJobTest {
         loading.performClick();
         AppRunner.idleUntil(BridgeJobTest.ONCE);
         assertTrue(login.isShowing());
-        for (Dialog d : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
-            assertFalse(d instanceof W43LoginDialog);
-        }
+        assertFalse(BridgeJobTest.shownSince(shown, W43LoginDialog.class));
+        BridgeJobTest.loggedIn(main, "leaver02");
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test
@@ -65,7 +66,7 @@ public class LogoutExitJobTest {
         Dialog exit = AppRunner.waitForDialog(CommonDialog.class);
         assertNotNull(exit);
         // Confirming would end the process; cancel keeps the game.
-        AccountSteps.click(exit, "w43_tv_left");
+        BridgeJobTest.view(exit, "w43_tv_left").performClick();
         assertNull(AppRunner.topDialog());
         assertFalse(main.isFinishing());
         assertTrue(ServerApi.ISLOGIN);

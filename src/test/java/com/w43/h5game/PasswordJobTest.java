@@ -27,7 +27,7 @@ public class PasswordJobTest {
     public void changePassword() throws Exception {
         Activity main = AppRunner.launch();
         AppRunner.server.addAccount("pwduser01", "old123", "");
-        login("pwduser01", "old123");
+        login(null, "pwduser01", "old123");
         assertTrue(gameLoads(main, "pwduser01"));
         accountRow(main, W43Constant.ACCOUNT_PWD);
         W43ChangePwdDialog dialog = AppRunner.waitForDialog(W43ChangePwdDialog.class);

@@ -3,20 +3,18 @@ package com.w43.h5game;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import static com.w43.h5game.LoginJobTest.click;
-import static com.w43.h5game.LoginJobTest.field;
-import static com.w43.h5game.LoginJobTest.gameUrl;
+import static com.w43.h5game.AccountSteps.click;
+import static com.w43.h5game.AccountSteps.gameLoads;
+import static com.w43.h5game.AccountSteps.toast;
+import static com.w43.h5game.AccountSteps.type;
+import static com.w43.h5game.AccountSteps.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,28 +29,17 @@ public class PhoneLoginJobTest {
         AppRunner.server.addAccount("phoneman1", "pw123456", "13800138000");
         click(dialog, "w43_bottom_rbtn1");
         click(dialog, "w43_tv_agree_select");
-        field(dialog, "w43_et_account").setContent("13800138000");
-        field(dialog, "w43_et_account").findViewById(ResourceUtil.getId(activity, "w43_tv_btn")).performClick();
-        AppRunner.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "获取验证码成功！".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        type(dialog, "w43_et_account", "13800138000");
+        click(view(dialog, "w43_et_account"), "w43_tv_btn");
+        assertTrue(toast("获取验证码成功！"));
         String code = AppRunner.server.lastCode("13800138000");
-        field(dialog, "w43_et_pwd").setContent(code.equals("000000") ? "111111" : "000000");
+        type(dialog, "w43_et_pwd", code.equals("000000") ? "111111" : "000000");
         click(dialog, "w43_tv_confirm");
-        AppRunner.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(toast("验证码错误"));
 
-        field(dialog, "w43_et_pwd").setContent(code);
+        type(dialog, "w43_et_pwd", code);
         click(dialog, "w43_tv_confirm");
-        assertTrue(gameUrl(activity, "phoneman1").endsWith("&device=android"));
+        assertTrue(gameLoads(activity, "phoneman1"));
         assertEquals("13800138000", SpHelperUtil.obtainUserInfo().getJSONObject(0).getString("phone"));
     }
 }

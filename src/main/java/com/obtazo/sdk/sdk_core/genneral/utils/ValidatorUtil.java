@@ -33,7 +33,7 @@ public class ValidatorUtil {
     /**
      * 台湾身份证
      */
-    public static final String REGEX_ID_CARD_TW = "^d{8}|^[a-zA-Z0-9]{10}|^d{18}$";
+    public static final String REGEX_ID_CARD_TW = "^\\d{8}|^[a-zA-Z0-9]{10}|^\\d{18}$";
     public static final String LIMIT_NUMBERS = "0123456789";
     public static final String LIMIT_LOWER_CASE_LETTERS = "abcdefghijklmnopqrstuvwxyz";
     public static final String LIMIT_CAPITAL_LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";

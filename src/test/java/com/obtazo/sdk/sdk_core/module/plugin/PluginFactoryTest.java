@@ -31,6 +31,7 @@ public class PluginFactoryTest {
         assertNull(factory.initPlugin(1));
 
         File apk = File.createTempFile("plugins", ".apk");
+        apk.deleteOnExit();
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
         zip.putNextEntry(new ZipEntry("assets/" + W43Constant.PLUGIN_CONFIG));
         zip.write(("<plugins><plugin type=\"1\" name=\" " + StubChannelUser.class.getName() + " \"/>"

@@ -167,6 +167,7 @@ public class W43InitModel extends BaseModel implements IW43InitModel {
                                     configInfo.setUser_logout(data.optInt("user_logout"));
                                     configInfo.setAgreement_checked(data.optInt("agreement_checked"));
                                     configInfo.setCaict_cert(data.optString("caict_cert"));
+                                    configInfo.setSplash_url(data.optString("splash_url"));
                                     String agreementUserUrl=data.optString("agreement_user_url");
                                     // An empty server value falls back to the built-in agreement
                                     // page, so this URL is never empty.

@@ -61,7 +61,7 @@ public class W43ThirdModel extends BaseModel implements IW43ThirdModel{
                                         loginControlInfo.setUsername(jo.optJSONObject("data").optString("username"));
                                         loginControlInfo.setToken(jo.optJSONObject("data").optString("token"));
                                         loginControlInfo.setCode(jo.optJSONObject("data").optString("code"));
-                                        loginControlInfo.setCode(jo.optJSONObject("data").optString("code"));
+                                        loginControlInfo.setEnter_url(jo.optJSONObject("data").optString("enter_url"));
                                         loginControlInfo.setCp(jo.optJSONObject("data").optString("cp"));
                                         // Identity and real_auth come from the passed-in info, not
                                         // from the response.

@@ -70,8 +70,6 @@ public class W43ChooseVouchersAdapter extends BaseAdapter {
                 ResourceUtil.getDrawableId(context, "w43_choose_voucher_check_bg") : ResourceUtil.getDrawableId(context, "w43_choose_voucher_uncheck_bg"));
         //0=未使用，1=使用中，2=已使用，3=已失效，4=限制使用
 
-        holder.rl.setClickable(canUseVouchers.getStatus() == 0);
-
         // Rebound on every call so the captured position matches the row currently shown.
         holder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,6 +79,7 @@ public class W43ChooseVouchersAdapter extends BaseAdapter {
                 }
             }
         });
+        holder.rl.setClickable(canUseVouchers.getStatus() == 0);
 
 
         // Type 1 is a fixed reduction, e.g. amount 100, discount 10 gives "满100减10". Type 2 stores
