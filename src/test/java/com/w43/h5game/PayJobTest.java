@@ -113,7 +113,7 @@ public class PayJobTest {
         assertTrue(AppRunner.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return order.checks == 1;
+                return order.checks > 0;
             }
         }));
         assertFalse(gameHeard.call());

@@ -42,7 +42,7 @@ public class W43ActivityFragment extends BaseFragment {
 
     @Override
     protected void subOnCreate(View view) {
-        String url = ConfigInfo.getInstance().getActivity_url();
+        String url = pageUrl();
         StringBuilder stringBuilder = new StringBuilder();
         // Adds the query with "?", which assumes the configured URL has none. The result is url +
         // "?access-token=T&game_id=G".
@@ -53,6 +53,11 @@ public class W43ActivityFragment extends BaseFragment {
                 .append(GameInfo.getInstance().getGame_id());
         activityUrl = stringBuilder.toString();
         init(view);
+    }
+
+    /** The configured page this tab shows. */
+    protected String pageUrl() {
+        return ConfigInfo.getInstance().getActivity_url();
     }
 
     @SuppressLint("JavascriptInterface")
