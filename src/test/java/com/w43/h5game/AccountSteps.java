@@ -18,6 +18,7 @@ import com.obtazo.sdk.sdk_core.module.ui.user.view.activity.W43AccountCenterActi
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -69,9 +70,19 @@ public final class AccountSteps {
         });
     }
 
-    /** Logs in through the login dialog's account page (null: the dialog on top). */
+    /** Logs in through the login dialog's account page (null: the login dialog showing). */
     public static void login(Dialog dialog, String name, String pwd) throws Exception {
-        dialog = dialog != null ? dialog : AppRunner.waitForDialog(W43LoginDialog.class);
+        final Dialog[] shown = {dialog};
+        AppRunner.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    shown[0] = shown[0] == null && d instanceof W43LoginDialog && d.isShowing() ? d : shown[0];
+                }
+                return shown[0] != null;
+            }
+        });
+        dialog = shown[0];
         type(dialog, "w43_et_account", name);
         type(dialog, "w43_et_pwd", pwd);
         click(dialog, "w43_tv_confirm");

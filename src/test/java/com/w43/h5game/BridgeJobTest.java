@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
-import com.obtazo.sdk.sdk_core.genneral.view.CustomEditText;
 import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatMenuView;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
 import com.obtazo.sdk.sdk_core.module.ui.user.view.dialog.W43VipActivityDialog;
@@ -42,35 +40,12 @@ public class BridgeJobTest {
         }
     };
 
-    /** Logs in through the login dialog's account page; returns the game's WebView. */
-    static WebView loggedIn(Activity main, final String name) throws Exception {
+    /** Logs in a new account through the login dialog's account page; returns the game's WebView. */
+    static WebView loggedIn(Activity main, String name) throws Exception {
         AppRunner.server.addAccount(name, "pass1234", "");
-        final Dialog[] login = new Dialog[1];
-        AppRunner.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    login[0] = d instanceof W43LoginDialog && d.isShowing() ? d : login[0];
-                }
-                return login[0] != null;
-            }
-        });
-        ((CustomEditText) view(login[0], "w43_et_account")).setContent(name);
-        ((CustomEditText) view(login[0], "w43_et_pwd")).setContent("pass1234");
-        view(login[0], "w43_tv_confirm").performClick();
-        final WebView web = (WebView) main.findViewById(ResourceUtil.getId(main, "w43_webview"));
-        assertTrue(AppRunner.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                String url = shadowOf(web).getLastLoadedUrl();
-                return url != null && url.contains("username=" + name + "&");
-            }
-        }));
-        return web;
-    }
-
-    static View view(Dialog dialog, String id) {
-        return dialog.findViewById(ResourceUtil.getId(dialog.getContext(), id));
+        AccountSteps.login(null, name, "pass1234");
+        assertTrue(AccountSteps.gameLoads(main, name));
+        return (WebView) AccountSteps.view(main, "w43_webview");
     }
 
     /** Whether a dialog of this type was shown after the first `from` dialogs. */

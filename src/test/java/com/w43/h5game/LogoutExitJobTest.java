@@ -66,7 +66,7 @@ public class LogoutExitJobTest {
         Dialog exit = AppRunner.waitForDialog(CommonDialog.class);
         assertNotNull(exit);
         // Confirming would end the process; cancel keeps the game.
-        BridgeJobTest.view(exit, "w43_tv_left").performClick();
+        AccountSteps.view(exit, "w43_tv_left").performClick();
         assertNull(AppRunner.topDialog());
         assertFalse(main.isFinishing());
         assertTrue(ServerApi.ISLOGIN);
