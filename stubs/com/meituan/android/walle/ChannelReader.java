@@ -30,15 +30,14 @@ public final class ChannelReader {
     }
 
     /**
-     * The channel and, as extra info, every other key of the Walle pair.
+     * The channel of the Walle pair.
      */
     public static ChannelInfo get(File apkFile) {
         Map<String, String> map = getMap(apkFile);
         if (map == null) {
             return null;
         }
-        String channel = map.remove(CHANNEL_KEY);
-        return new ChannelInfo(channel, map);
+        return new ChannelInfo(map.get(CHANNEL_KEY));
     }
 
     /**
