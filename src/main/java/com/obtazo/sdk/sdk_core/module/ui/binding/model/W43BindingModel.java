@@ -7,6 +7,7 @@ import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
 import com.obtazo.sdk.sdk_core.module.ui.binding.model.imodel.IW43BindingModel;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -27,11 +28,29 @@ public class W43BindingModel extends BaseModel implements IW43BindingModel {
     绑定手机
      */
     @Override
-    public void mPhoneBinding(final String phone, String verify, final OnBindingListener listener) {
+    public void mPhoneBinding(String phone, String verify, OnBindingListener listener) {
         Map<String, String> map = new TreeMap<>();
         map.put("phone", phone);
         map.put("verify", verify);
-        compositeDisposable.add(RetrofitHelper.getRetrofitApi().phoneBinding(map)
+        phoneRequest(RetrofitHelper.getRetrofitApi().phoneBinding(map), phone, listener);
+    }
+
+    /*
+    更换手机
+     */
+    @Override
+    public void mChangePhone(String newPhone, String verify, OnBindingListener listener) {
+        Map<String, String> map = new TreeMap<>();
+        map.put("phone", newPhone);
+        map.put("verify", verify);
+        phoneRequest(RetrofitHelper.getRetrofitApi().ChangePhone(map), newPhone, listener);
+    }
+
+    /*
+    绑定或更换成功后，当前用户的手机号为 phone
+     */
+    private void phoneRequest(Observable<Object> request, final String phone, final OnBindingListener listener) {
+        compositeDisposable.add(request
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -44,43 +63,6 @@ public class W43BindingModel extends BaseModel implements IW43BindingModel {
                             if (code == 200) {
                                 LoginControlInfo.getInstance().setBind_phone(true);
                                 LoginControlInfo.getInstance().setPhone(phone);
-                            }
-                            listener.onBindingCallback(code, msg);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            listener.onBindingCallback(-1, e.getMessage());
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        L.e(L.TAG, "throwable: " + throwable.toString());
-                        listener.onBindingCallback(400, throwable.toString());
-                    }
-                }));
-    }
-
-    /*
-    更换手机
-     */
-    @Override
-    public void mChangePhone(final String newPhone, String verify, final OnBindingListener listener) {
-        Map<String, String> map = new TreeMap<>();
-        map.put("phone", newPhone);
-        map.put("verify", verify);
-        compositeDisposable.add(RetrofitHelper.getRetrofitApi().ChangePhone(map)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Object>() {
-                    @Override
-                    public void accept(Object object) throws Exception {
-                        try {
-                            JSONObject jo = new JSONObject(GsonUtil.getInstance().toJson(object));
-                            int code = jo.optInt("code");
-                            String msg = jo.optString("message");
-                            if (code == 200) {
-                                LoginControlInfo.getInstance().setBind_phone(true);
-                                LoginControlInfo.getInstance().setPhone(newPhone);
                             }
                             listener.onBindingCallback(code, msg);
                         } catch (JSONException e) {
