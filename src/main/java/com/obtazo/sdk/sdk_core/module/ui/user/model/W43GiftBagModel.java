@@ -4,8 +4,6 @@ import com.obtazo.sdk.sdk_core.genneral.base.BaseModel;
 import com.obtazo.sdk.sdk_core.genneral.http.retrofit.RetrofitHelper;
 import com.obtazo.sdk.sdk_core.genneral.utils.json.GsonUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
-import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
-import com.obtazo.sdk.sdk_core.module.inner.info.RoleInfo;
 import com.obtazo.sdk.sdk_core.module.ui.user.model.imodel.IW43GiftBagModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -15,7 +13,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,7 +26,7 @@ public class W43GiftBagModel extends BaseModel implements IW43GiftBagModel {
 
     @Override
     public void mGiftBagList(final OnGiftBagListener listener) {
-        compositeDisposable.add(RetrofitHelper.getRetrofitApi().giftBagList(roleMap())
+        compositeDisposable.add(RetrofitHelper.getRetrofitApi().giftBagList(W43RedPacketModel.roleMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -63,7 +60,7 @@ public class W43GiftBagModel extends BaseModel implements IW43GiftBagModel {
 
     @Override
     public void mGiftBagFinish(final String giftBagId, final OnGiftBagListener listener) {
-        Map<String, String> map = roleMap();
+        Map<String, String> map = W43RedPacketModel.roleMap();
         map.put("gift_bag_id", giftBagId);
         compositeDisposable.add(RetrofitHelper.getRetrofitApi().giftBagFinish(map)
                 .subscribeOn(Schedulers.io())
@@ -88,21 +85,5 @@ public class W43GiftBagModel extends BaseModel implements IW43GiftBagModel {
                         listener.onGiftBagFinishCallback(400, throwable.toString(), giftBagId, "");
                     }
                 }));
-    }
-
-    /**
-     * Account and current role. Retrofit rejects null map values, so a role not reported yet is
-     * sent as empty.
-     */
-    private Map<String, String> roleMap() {
-        Map<String, String> map = new TreeMap<>();
-        map.put("username", orEmpty(LoginControlInfo.getInstance().getUsername()));
-        map.put("role_id", orEmpty(RoleInfo.getInstance().getRole_id()));
-        map.put("server_id", orEmpty(RoleInfo.getInstance().getGame_sid()));
-        return map;
-    }
-
-    private static String orEmpty(String s) {
-        return s == null ? "" : s;
     }
 }

@@ -93,9 +93,9 @@ public class W43RedPacketModel extends BaseModel implements IW43RedPacketModel {
 
     /**
      * Account and current role. Retrofit rejects null map values, so a role not reported yet is
-     * sent as empty.
+     * sent as empty. The red-packet and gift-bag requests share it.
      */
-    private Map<String, String> roleMap() {
+    static Map<String, String> roleMap() {
         Map<String, String> map = new TreeMap<>();
         map.put("username", orEmpty(LoginControlInfo.getInstance().getUsername()));
         map.put("role_id", orEmpty(RoleInfo.getInstance().getRole_id()));
