@@ -134,6 +134,7 @@ public class AccountCentreJobTest {
 
         // Screenshot: the centre closes and the system's capture consent is asked for.
         centre = open("客服");
+        untilText(list(centre, W43GiftBagFragment.class), 0, "w43_tv_gift_bag_num", "剩余: 99");
         tap(list(centre, W43ServiceFragment.class), 4);
         assertTrue(centre.isFinishing());
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obtazo.sdk.sdk_core.module.ui.pay.view.W43ChooseVouchersDialog;
 import com.obtazo.sdk.sdk_core.module.ui.pay.view.W43PayDialog;
@@ -75,12 +76,15 @@ public class PayJobTest {
         page.SDKMessage(RECHARGE);
         final W43PayDialog pay = payDialog();
         assertTrue(AccountSteps.shows(pay, "w43_tv_amount", "¥ 6"));
-        assertTrue(AccountSteps.shows(pay, "w43_vouchers_number", "2张可用"));
+        assertTrue(AccountSteps.shows(pay, "w43_vouchers_number", "1张可用"));
         assertTrue(AccountSteps.shows(ways(pay).getChildAt(2), "w43_tv_pay_discount", "剩余:10.00"));
         choose(pay, 2);
         click(pay, "w43_ll_choose_vouchers");
         W43ChooseVouchersDialog vouchers = AppRunner.waitForDialog(W43ChooseVouchersDialog.class);
-        click(((ListView) view(vouchers, "w43_lv")).getChildAt(0), "w43_rl");
+        ListView rows = (ListView) view(vouchers, "w43_lv");
+        assertEquals("限制使用", ((TextView) view(rows.getChildAt(1), "w43_tv_status")).getText().toString());
+        assertFalse(view(rows.getChildAt(1), "w43_rl").isClickable());
+        click(rows.getChildAt(0), "w43_rl");
         assertTrue(AccountSteps.shows(pay, "w43_tv_choose_vouchers", "满6减1元券"));
         click(pay, "w43_tv_confirm");
         assertTrue(AccountSteps.toast("请输入平台币支付密码！"));
@@ -92,6 +96,7 @@ public class PayJobTest {
 
         page.SDKMessage(RECHARGE);
         Dialog pay2 = payDialog();
+        assertTrue(AccountSteps.shows(pay2, "w43_vouchers_number", "0张可用"));
         choose(pay2, 0);
         final WebView payPage = (WebView) view(pay2, "w43_webview");
         AppRunner.idleUntil(new Callable<Boolean>() {
