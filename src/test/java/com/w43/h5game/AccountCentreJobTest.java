@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import com.obtazo.sdk.sdk_core.genneral.view.dialog.CommonDialog;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
 import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatMenuView;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
+import com.obtazo.sdk.sdk_core.module.ui.user.view.activity.W43ForgotPwdActivity;
 import com.obtazo.sdk.sdk_core.module.ui.user.view.dialog.W43FullScreenWebDialog;
 import com.obtazo.sdk.sdk_core.module.ui.user.view.dialog.W43WithdrawCashDialog;
 import com.obtazo.sdk.sdk_core.module.ui.user.view.dialog.W43WxOfficialServiceDialog;
@@ -32,15 +34,19 @@ import com.w43.h5game.web.JsPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.w43.h5game.AccountSteps.page;
 import static com.w43.h5game.AccountSteps.view;
@@ -78,11 +84,34 @@ public class AccountCentreJobTest {
         });
 
         Activity centre = open("红包");
+        // Another SDK screen closing over the centre leaves the centre's pages working.
+        Robolectric.buildActivity(W43ForgotPwdActivity.class).setup().destroy();
         String query = "?access-token=" + user.token + "&game_id=";
         assertTrue(url(centre, W43GuideFragment.class).startsWith(server.config.get("guide_url") + query));
         assertTrue(url(centre, W43ActivityFragment.class).startsWith(server.config.get("activity_url") + query));
         assertTrue(url(centre, W43ActivityVIPFragment.class).startsWith(server.config.get("vip_activity_url") + query));
         assertEquals("centre01", text(row(list(centre, W43AccountFragment.class), 0), "w43_tv_name"));
+
+        // Activity page: a long-pressed image is saved once confirmed, or the failure is told, and
+        // no download thread is left behind.
+        WebView activityPage = (WebView) view(page(centre, W43ActivityFragment.class), "w43_webview");
+        saveImage(activityPage, server.root() + SdkServer.SPLASH_IMAGE);
+        assertTrue(AccountSteps.toast("保存成功!"));
+        saveImage(activityPage, server.root() + "splash/missing.png");
+        assertTrue(AccountSteps.toast("保存失败！"));
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                    for (StackTraceElement frame : stack) {
+                        if (frame.getClassName().startsWith(W43ActivityFragment.class.getName())) {
+                            return false;
+                        }
+                    }
+                }
+                return true;
+            }
+        });
 
         // Red packets: claim the 5 yuan one, then withdraw it, first without choosing an amount.
         AdapterView<?> red = list(centre, W43RedPacketFragment.class);
@@ -109,6 +138,11 @@ public class AccountCentreJobTest {
         untilText(red, 0, "w43_tv_my_balance", "我的钱包: 0元");
         assertEquals(0, user.redBalance);
         assertFalse(cash.isShowing());
+        // After that reload the countdown still goes one second a second.
+        long left = secondsLeft(head);
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(left - secondsLeft(head) <= 4);
 
         // Gift bags: receive the first; its code shows and is copied.
         AdapterView<?> gifts = list(centre, W43GiftBagFragment.class);
@@ -208,6 +242,20 @@ public class AccountCentreJobTest {
                 return true;
             }
         });
+    }
+
+    private static void saveImage(WebView web, String image) throws Exception {
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        AccountSteps.click(shown(CommonDialog.class), "w43_right");
+    }
+
+    /** The red-packet page's countdown, "仅剩d天  hh:mm:ss", in seconds. */
+    private static long secondsLeft(View head) {
+        Matcher m = Pattern.compile("(\\d+)天\\s+(\\d+):(\\d+):(\\d+)").matcher(text(head, "w43_tv_remaining_time"));
+        assertTrue(m.find());
+        return ((Long.parseLong(m.group(1)) * 24 + Long.parseLong(m.group(2))) * 60 + Long.parseLong(m.group(3))) * 60
+                + Long.parseLong(m.group(4));
     }
 
     private static String clip() {

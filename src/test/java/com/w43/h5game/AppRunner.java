@@ -37,8 +37,9 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** The server stand-in, on the port of the app's GAME_DEFAULT_URL setting. */
+    /** The server stand-in, on the port of the app's GAME_DEFAULT_URL setting; the keystore as well. */
     public static SdkServer server() throws Exception {
+        TestKeyStore.install();
         if (server == null) {
             Map<String, String> config = AssetsUtil.getAssetPropConfig(RuntimeEnvironment.getApplication(),
                     "w43_developer_config.properties");

@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.bytedance.applog.game.GameReportHelper;
+import com.obtazo.sdk.sdk_core.module.W43Callback;
+import com.obtazo.sdk.sdk_core.module.W43SDK;
+import com.obtazo.sdk.sdk_core.module.entity.LoginBean;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.inner.info.GameInfo;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
@@ -59,6 +62,36 @@ public class ChannelModeJobTest {
         Activity main = AppRunner.launch();
         assertTrue(AccountSteps.toast("缺少用户名"));
         assertFalse(ServerApi.ISLOGIN);
+        // The 1377 channel's check refusing the user reports the failure to the game as well.
+        StubChannelUser.cp = "1377";
+        W43Callback host = W43SDK.getInstance().listener;
+        final int[] refused = {0};
+        W43SDK.getInstance().listener = new W43Callback() {
+            public void onInitResult(int code, String msg) {
+            }
+
+            public void onLoginResult(int code, String msg, LoginBean bean) {
+                refused[0] = code;
+            }
+
+            public void onLogoutResult(int code, String msg) {
+            }
+
+            public void onExit(int code, String msg) {
+            }
+
+            public void onRealNameAuth(int code, String msg) {
+            }
+        };
+        AccountSteps.click(main, "w43_loading_bg");
+        assertTrue(AppRunner.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return refused[0] == 422;
+            }
+        }));
+        W43SDK.getInstance().listener = host;
+        StubChannelUser.cp = "stub";
         StubChannelUser.uid = "ch_7";
         AccountSteps.click(main, "w43_loading_bg");
         assertTrue(AccountSteps.gameLoads(main, "ch_7"));

@@ -5,19 +5,36 @@ import android.app.Activity;
 import com.obtazo.sdk.sdk_core.module.constant.PictureConfig;
 import com.obtazo.sdk.sdk_core.module.web.PayJsPlugin;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 16: an uncaught exception in the SDK is kept in a file and sent to sdk/error at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashLogJobTest {
+    private static final List<Throwable> handedOn = new ArrayList<>();
+
+    /** The system's handler, set before the app starts; it ends the process on a device. */
+    @BeforeClass
+    public static void systemHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                handedOn.add(e);
+            }
+        });
+    }
+
     @Test
     public void sdkCrashIsUploadedAtNextStart() throws Exception {
         final Activity activity = AppRunner.launch();
@@ -42,6 +59,7 @@ public class CrashLogJobTest {
             }
         }));
         assertTrue(AppRunner.server.errorLogs.isEmpty());
+        assertEquals(2, handedOn.size());
 
         AppRunner.launch();
         assertTrue(AppRunner.idleUntil(new Callable<Boolean>() {

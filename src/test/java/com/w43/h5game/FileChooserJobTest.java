@@ -32,6 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 18: the page's file chooser answers the page with the picked image, photo or file, or null. */
 @RunWith(RobolectricTestRunner.class)
 public class FileChooserJobTest {
+    /** What a page's plain file input asks for. */
+    static final WebChromeClient.FileChooserParams ANY_FILE = new WebChromeClient.FileChooserParams() {
+        public int getMode() { return MODE_OPEN; }
+        public String[] getAcceptTypes() { return new String[]{"*/*"}; }
+        public boolean isCaptureEnabled() { return false; }
+        public CharSequence getTitle() { return null; }
+        public String getFilenameHint() { return null; }
+        public Intent createIntent() { return null; }
+    };
+
     private final List<Uri> answers = new ArrayList<>();
     private Activity activity;
     private WebView web;
@@ -80,14 +90,7 @@ public class FileChooserJobTest {
             public void onReceiveValue(Uri[] value) {
                 answers.add(value == null ? null : value[0]);
             }
-        }, new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"*/*"}; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        }));
+        }, ANY_FILE));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 

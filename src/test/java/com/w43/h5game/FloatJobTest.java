@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obtazo.sdk.sdk_core.genneral.utils.DisplayUtil;
+import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatManager;
 import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatMenuView;
 import com.obtazo.sdk.sdk_core.module.ui.login.view.dialog.W43LoginDialog;
 import com.obtazo.sdk.sdk_core.module.ui.user.view.activity.W43AccountCenterActivity;
@@ -32,6 +33,8 @@ import java.util.concurrent.Callable;
 
 import static com.w43.h5game.AccountSteps.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,8 +54,11 @@ public class FloatJobTest {
         return null;
     }
 
+    /** A touch at screen x; the ball follows the finger, so within the ball it stays at (10, 10). */
     private static void touch(View v, int action, int x) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 300, 0));
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 300, 0);
+        event.offsetLocation(10 - x, 10 - 300);
+        v.dispatchTouchEvent(event);
     }
 
     @Test
@@ -89,6 +95,7 @@ public class FloatJobTest {
         touch(ball.BallView(), MotionEvent.ACTION_UP, width - 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(width, ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
+        assertNotEquals(View.VISIBLE, ball.menuView().getVisibility());
 
         ball.BallView().performClick();
         ViewGroup items = (ViewGroup) view(ball, "w43_hl_pop");
@@ -105,5 +112,13 @@ public class FloatJobTest {
             assertEquals(((TextView) view(item, "w43_tv_float")).getText(),
                     pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         }
+
+        // A show asked for while an activity finishes adds no ball; the next show still does.
+        FloatManager.getInstance().closeView(main);
+        Activity closing = Robolectric.buildActivity(Activity.class).setup().get();
+        closing.finish();
+        FloatManager.getInstance().showView(closing);
+        FloatManager.getInstance().showView(main);
+        assertNotNull(ball(main));
     }
 }

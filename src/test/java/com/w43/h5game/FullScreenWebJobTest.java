@@ -1,8 +1,11 @@
 package com.w43.h5game;
 
+import android.Manifest;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
@@ -14,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +62,19 @@ public class FullScreenWebJobTest {
         assertEquals(url, shadowOf(pay).getLastLoadedUrl());
         page.onBackPressed();
         assertEquals(View.GONE, pay.getVisibility());
+
+        // Storage refused: the page's file input is answered with null, so it works again.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                answers.add(value);
+            }
+        }, FileChooserJobTest.ANY_FILE);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
 
         bridge.openAndroid("");
         assertTrue(page.isFinishing());

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
+import com.obtazo.sdk.sdk_core.genneral.http.retrofit.HttpConstant;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatMenuView;
 
@@ -21,6 +23,7 @@ import static com.w43.h5game.AccountSteps.login;
 import static com.w43.h5game.AccountSteps.toast;
 import static com.w43.h5game.AccountSteps.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +42,8 @@ public class LoginJobTest {
         assertTrue(gameLoads(activity, "player01"));
         assertEquals(AppRunner.server.root() + "game/index.html?username=player01&token="
                 + AppRunner.server.account("player01").token + "&device=android", url(activity));
+        assertEquals(HttpConstant.BASE_URL, shadowOf((WebView) view(activity, "w43_webview"))
+                .getLastAdditionalHttpHeaders().get("Referer"));
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         boolean ball = false;
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
@@ -48,6 +53,10 @@ public class LoginJobTest {
         JSONObject saved = SpHelperUtil.obtainUserInfo().getJSONObject(0);
         assertEquals("player01", saved.getString("account"));
         assertTrue(saved.getBoolean("quik_login"));
+        // The password and token are kept sealed by the keystore's key, not in plain text.
+        assertEquals("secret1", saved.getString("password"));
+        String stored = SpHelperUtil.getString(SPConstantKey.HISTORY_ACCOUNT, "");
+        assertFalse(stored.contains("secret1") || stored.contains(saved.getString("token")));
     }
 
     /** The URL the main activity's WebView loaded last. */

@@ -334,9 +334,9 @@ public class WebviewManager extends WebviewManagerParent {
                     webView.loadUrl(sdkUrl, extraHeaders);
                 } else {
                     if (sdkUrl.contains("?")) {
-                        webView.loadUrl(sdkUrl + "&device=android");
+                        webView.loadUrl(sdkUrl + "&device=android", extraHeaders);
                     } else {
-                        webView.loadUrl(sdkUrl + "?device=android");
+                        webView.loadUrl(sdkUrl + "?device=android", extraHeaders);
                     }
                 }
             }
@@ -458,8 +458,8 @@ public class WebviewManager extends WebviewManagerParent {
                     mUploadMsgForAndroid5 = null;
                 } else if (mUploadMsg != null) {
                     L.i("mUploadMsg.onReceiveValue");
-                    // data may be null for a camera result, hence the fallback.
-                    Uri result = data == null ? captureImageUri : data.getData();
+                    // data, or its URI, may be null for a camera result, hence the fallback.
+                    Uri result = data == null || data.getData() == null ? captureImageUri : data.getData();
                     mUploadMsg.onReceiveValue(result);
                     mUploadMsg = null;
                 }

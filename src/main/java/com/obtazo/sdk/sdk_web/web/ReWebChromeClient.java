@@ -65,9 +65,9 @@ public class ReWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * The capture hint is dropped, so this call is handled the same as the two-argument form.
+     * The capture hint is dropped, so this call is handled the same as the two-argument form. Like
+     * the two above, it overrides nothing in the public API.
      */
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         mWebChromeClientCallBack.openFileChooserCallBack(uploadMsg, acceptType);
     }

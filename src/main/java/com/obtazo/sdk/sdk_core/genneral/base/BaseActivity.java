@@ -136,8 +136,8 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FragmentAct
             presenter = null;
         }
         ServerApi.getInstance().hideLoading();
-        // Every registered BaseFragment treats code 0 as its signal to release its presenter and
-        // unregister.
+        // A registered BaseFragment whose own activity is gone or finishing treats code 0 as its
+        // signal to release its presenter and unregister.
         EventBus.getDefault().post(new DestroyEvent(0, "关闭"));
 
         ServerApi.getInstance().finishActivity(this);

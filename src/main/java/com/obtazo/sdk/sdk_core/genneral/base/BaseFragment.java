@@ -41,8 +41,8 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment{
                 ResourceUtil.getLayoutId(AppInfo.getInstance().getActivity(), subOnViewStr()),
                 null);
         presenter = obtainPresenter();
-        // Each registration must be undone by onDestroyFragment before the view is created again,
-        // because EventBus rejects a second register of the same subscriber.
+        // onDestroyView undoes the registration, so the view can be created again: EventBus rejects
+        // a second register of the same subscriber.
         EventBus.getDefault().register(this);
         subOnCreate(view);
         return view;
@@ -53,11 +53,19 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment{
         // The exact-class check ignores subclasses of DestroyEvent, which EventBus can also
         // deliver to this method.
         if (event.getClass() == DestroyEvent.class) {
-            // Code 0 is what BaseActivity.onDestroy posts.
-            if (event.getCode() == 0) {
+            // Code 0 is what BaseActivity.onDestroy posts. Only a fragment whose own activity is
+            // gone or finishing acts on it; another activity closing leaves this one working.
+            if (event.getCode() == 0 && (getActivity() == null || getActivity().isFinishing())) {
                 onDestroyFragment();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The presenter and the registration go with the view; onCreateView makes them again.
+        onDestroyFragment();
+        super.onDestroyView();
     }
 
     public void onDestroyFragment() {

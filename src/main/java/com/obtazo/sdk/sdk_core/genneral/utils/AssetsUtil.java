@@ -36,9 +36,14 @@ public class AssetsUtil {
                     filname);
             int len = is.available(); // 获取字节数
             byte[] buffer = new byte[len]; // 实例化字节数组
-            is.read(buffer); // 将数据读出到字节数组中
+            int off = 0;
+            int read;
+            // One read may return fewer bytes than available reported, so read until full.
+            while (off < len && (read = is.read(buffer, off, len - off)) > 0) {
+                off += read;
+            }
             is.close(); // 关闭流
-            content = new String(buffer, "UTF-8"); // 将字节数组转成字符串
+            content = new String(buffer, 0, off, "UTF-8"); // 将字节数组转成字符串
         } catch (Exception e) {
             Log.e(L.TAG, "Assets: " + e.getMessage());
         }
@@ -57,7 +62,8 @@ public class AssetsUtil {
             String str[] = am.list("");
             if (str.length > 0) {
                 for (int i = 0; i < str.length; i++) {
-                    if (fileName.endsWith(".jpg") || fileName.endsWith(".png") || fileName.endsWith(".gif")) {
+                    if ((fileName.endsWith(".jpg") || fileName.endsWith(".png") || fileName.endsWith(".gif"))
+                            && fileName.equals(str[i])) {
                         is = am.open(str[i]);
                         image.add(BitmapFactory.decodeStream(is));
                         is.close();
@@ -88,7 +94,12 @@ public class AssetsUtil {
         // must check for null.
         try {
             Properties pro = new Properties();
-            pro.load(context.getAssets().open(assetsPropertiesFile));
+            InputStream is = context.getAssets().open(assetsPropertiesFile);
+            try {
+                pro.load(is);
+            } finally {
+                is.close();
+            }
             Map<String, String> map = new HashMap<>();
             String keyStr, keyVal;
             for (Map.Entry<Object, Object> entry : pro.entrySet()) {

@@ -169,8 +169,9 @@ public class ErrorLogTool {
     }
 
     private void writeStringToFile(final String errorMessage, final File file) {
-        // The write runs on a new thread, so the caller is not blocked by file I/O.
-        new Thread(new Runnable() {
+        // The write runs on the crashing thread: the handler hands on to the system's, which ends
+        // the process, only after the file is written.
+        new Runnable() {
             @Override
             public void run() {
                 // Files are named by millisecond timestamp. Two traces in the same millisecond
@@ -201,7 +202,7 @@ public class ErrorLogTool {
                     }
                 }
             }
-        }).start();
+        }.run();
     }
 
     /**

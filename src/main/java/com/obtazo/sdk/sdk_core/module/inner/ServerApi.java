@@ -545,6 +545,8 @@ public class ServerApi implements IServerApiCallback {
                                     sdkOnLoginResult(code, msg, user);
                                 }
                             });
+                        } else {
+                            sdkOnLoginResult(code, msg, null);
                         }
                     }
                 });

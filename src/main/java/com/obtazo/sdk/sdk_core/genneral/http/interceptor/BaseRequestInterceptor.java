@@ -94,7 +94,7 @@ public class BaseRequestInterceptor implements Interceptor {
             }
             sb.append(url).append("?");
             for (Map.Entry<String, String> entry : rootMap.entrySet()) {
-                sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                sb.append(urlEncode(entry.getKey())).append("=").append(urlEncode(entry.getValue())).append("&");
             }
             if (sb.toString().endsWith("&")) {
                 url = sb.substring(0, sb.lastIndexOf("&"));

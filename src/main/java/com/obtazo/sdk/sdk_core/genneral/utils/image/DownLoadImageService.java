@@ -45,8 +45,8 @@ public class DownLoadImageService implements Runnable {
         if (!TextUtils.isEmpty(url)) {
             FileUtil.getTypePart(url);
             String namePart = FileUtil.getNamePart(url);
-            // Any download or copy error is only printed here, and neither callback method is
-            // called.
+            // A download error is printed and reported as a failure; copy errors are reported by
+            // saveGifLocal.
             try {
                 //下载网络图片到磁盘（原始尺寸）
                 FutureTarget<File> future =
@@ -58,6 +58,7 @@ public class DownLoadImageService implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                callBack.onDownLoadFailed();
             }
         }
     }
@@ -100,8 +101,17 @@ public class DownLoadImageService implements Runnable {
                 inStream.close();// 读完关闭
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            // A failed copy leaves a partial file, so it is reported as a failure.
+            file = null;
         } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (fs != null) {
                 try {
                     fs.close(); // 写完关闭
@@ -111,8 +121,7 @@ public class DownLoadImageService implements Runnable {
             }
         }
 
-        // file is set right after the directory is made, so failure is reported only when that
-        // step throws.
+        // file is cleared when any step throws, so failure is reported then.
         if (file != null){ // 回调文件
             callBack.onDownLoadSuccess(file);
         }else {

@@ -69,7 +69,7 @@ public class GsonUtil {
     }
 
     /**
-     * 返回一对象的javabean，解析失败时返回原字符串
+     * 返回一对象的javabean，解析失败时返回null（要的是字符串时返回原字符串）
      *
      * @param json  json字符串
      * @param clazz 对应的class类型
@@ -77,9 +77,9 @@ public class GsonUtil {
      */
     @SuppressWarnings("unchecked")
     public <T> T toModel(String json, Class<T> clazz) {
-        // On a parse failure the raw json string is returned, cast unchecked to T, so a caller
-        // expecting another type gets a ClassCastException where it uses the result.
-        Object bean = json;
+        // On a parse failure the raw json string is returned only when T can hold it; any other
+        // type gets null, which the callers treat as no data.
+        Object bean = clazz.isInstance(json) ? json : null;
         try {
             bean = gson.fromJson(json, clazz);
         } catch (Exception e) {

@@ -3,7 +3,11 @@ package com.obtazo.sdk.sdk_core.genneral.utils.sp;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
@@ -11,15 +15,26 @@ import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.security.KeyStore;
 import java.util.List;
 
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SpHelperUtil {
 
     private final static String fileName = "W43_pref";
     private static SharedPreferences preferences = null;
+    /** Fields of a saved account that are stored sealed, under the name plus SEALED. */
+    private final static String[] SECRET_FIELDS = {"password", "token"};
+    private final static String SEALED = "_sealed";
+    private final static String KEY_ALIAS = "W43_account_key";
 
     private SpHelperUtil() {
     }
@@ -210,10 +225,87 @@ public class SpHelperUtil {
             if (!TextUtils.isEmpty(getString(SPConstantKey.HISTORY_ACCOUNT, ""))) {
                 allloginArray = new JSONArray(getString(SPConstantKey.HISTORY_ACCOUNT, ""));
             }
+            // Sealed fields are opened; entries saved in plain text are read as they are.
+            for (int i = 0; i < allloginArray.length(); i++) {
+                JSONObject jo = allloginArray.getJSONObject(i);
+                for (String field : SECRET_FIELDS) {
+                    if (jo.has(field + SEALED)) {
+                        jo.put(field, open(jo.optString(field + SEALED)));
+                        jo.remove(field + SEALED);
+                    }
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
         return allloginArray;
+    }
+
+    /**
+     * Stores the saved accounts with each password and token sealed by a key kept in the
+     * platform keystore. Where no such key can be had (below Android 6), a field stays in plain
+     * text as before.
+     */
+    private static void putUserInfo(JSONArray allloginArray) throws JSONException {
+        JSONArray sealedArray = new JSONArray(allloginArray.toString());
+        for (int i = 0; i < sealedArray.length(); i++) {
+            JSONObject jo = sealedArray.getJSONObject(i);
+            for (String field : SECRET_FIELDS) {
+                String sealed = jo.has(field) ? seal(jo.optString(field)) : null;
+                if (sealed != null) {
+                    jo.put(field + SEALED, sealed);
+                    jo.remove(field);
+                }
+            }
+        }
+        putString(SPConstantKey.HISTORY_ACCOUNT, sealedArray.toString());
+    }
+
+    private static SecretKey accountKey() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (keyStore.containsAlias(KEY_ALIAS)) {
+            return (SecretKey) keyStore.getKey(KEY_ALIAS, null);
+        }
+        KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+        generator.init(new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                .build());
+        return generator.generateKey();
+    }
+
+    /**
+     * AES-GCM under the keystore key, as "iv:ciphertext" in Base64; null when it can't be done.
+     */
+    private static String seal(String value) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, accountKey());
+            byte[] data = cipher.doFinal(value.getBytes("UTF-8"));
+            return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(data, Base64.NO_WRAP);
+        } catch (Exception e) {
+            L.e(L.TAG, "seal: " + e);
+            return null;
+        }
+    }
+
+    /**
+     * Opens what seal made; "" when it can't be opened, so the account asks for its password.
+     */
+    private static String open(String sealed) {
+        try {
+            String[] parts = sealed.split(":");
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, accountKey(), new GCMParameterSpec(128, Base64.decode(parts[0], Base64.NO_WRAP)));
+            return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), "UTF-8");
+        } catch (Exception e) {
+            L.e(L.TAG, "open: " + e);
+            return "";
+        }
     }
     /**
      * 保存登录账号和密码。为每次登陆成功的操作
@@ -240,6 +332,7 @@ public class SpHelperUtil {
                             valuesField.setAccessible(true);
                             List<Object> values = (List<Object>) valuesField.get(allloginArray);
                             values.remove(i);
+                            i--;
                         }
                     }
                 }
@@ -261,7 +354,7 @@ public class SpHelperUtil {
                 //依次保存缓存的账号信息
                 allloginArray1.put(caseArray.getJSONObject(i));
             }
-            putString(SPConstantKey.HISTORY_ACCOUNT, allloginArray1.toString());
+            putUserInfo(allloginArray1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -279,7 +372,7 @@ public class SpHelperUtil {
                     jo.put("quik_login", false);
                 }
             }
-            putString(SPConstantKey.HISTORY_ACCOUNT, allloginArray.toString());
+            putUserInfo(allloginArray);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -301,9 +394,10 @@ public class SpHelperUtil {
                         valuesField.setAccessible(true);
                         List<Object> values = (List<Object>) valuesField.get(allloginArray);
                         values.remove(i);
+                        i--;
                     }
                 }
-                putString(SPConstantKey.HISTORY_ACCOUNT, allloginArray.toString());
+                putUserInfo(allloginArray);
             }
         } catch (Exception e) {
             e.printStackTrace();

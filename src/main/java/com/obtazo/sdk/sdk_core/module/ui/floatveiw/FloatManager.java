@@ -254,8 +254,9 @@ public class FloatManager implements View.OnTouchListener {
                 isSmall = false;
                 break;
         }
-        // Returning false lets the click listener still receive the gesture.
-        return false;
+        // Returning false lets the click listener still receive the gesture; a release that ends
+        // a drag is consumed, so it does not toggle the menu.
+        return event.getAction() == MotionEvent.ACTION_UP && isMove;
     }
 
     /**
@@ -346,13 +347,14 @@ public class FloatManager implements View.OnTouchListener {
     }
 
     /**
-     * If a view already exists, it is only made visible and half-hidden after 1 s. Otherwise a
-     * window is created on the given activity. Exceptions are swallowed, and then floatIsShowing
-     * is left unchanged.
+     * If the view is already in a window, it is only made visible and half-hidden after 1 s.
+     * Otherwise a window is created on the given activity, also when an earlier try left the view
+     * outside one (a finishing activity, or addView failing). Exceptions are swallowed, and then
+     * floatIsShowing is left unchanged.
      */
     public void showView(Activity activity) {
         try {
-            if (mView != null && mWindowManager != null) {
+            if (mView != null && mView.getParent() != null && mWindowManager != null) {
                 //保持半隐藏状态
                 if (mHandler != null) {
                     mHandler.sendEmptyMessageDelayed(HIDE_ANIMATION, 1000);

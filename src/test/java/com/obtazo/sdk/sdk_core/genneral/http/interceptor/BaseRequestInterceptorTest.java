@@ -79,13 +79,14 @@ public class BaseRequestInterceptorTest {
         assertEquals(md5(s + "YOUR_SIGN_KEY"), sign);
 
         // GET of the channel login: the query keeps its params, sign = MD5 of the values alone.
-        HttpUrl url = send(new Request.Builder().url("http://127.0.0.1:1/union/v1/combine-sdk/login/stub?uid=a b").build()).url();
+        HttpUrl url = send(new Request.Builder().url("http://127.0.0.1:1/union/v1/combine-sdk/login/stub?uid=a b&nick=x%26y%3Dz%23w").build()).url();
         TreeMap<String, String> q = new TreeMap<>();
         for (String name : url.queryParameterNames()) {
             q.put(name, url.queryParameter(name));
         }
         sign = q.remove("sign");
         assertEquals("a b", q.get("uid"));
+        assertEquals("x&y=z#w", q.get("nick"));
         assertEquals("1001", q.get("game_id"));
         s.setLength(0);
         for (String v : q.values()) {

@@ -102,12 +102,14 @@ public class W43RoleModel extends BaseModel implements IW43RoleModel{
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     ToastUtil.showShortToastSafe(e.getMessage());
+                                    listener.onSubmitRoleInfoCallback(-1, e.getMessage());
                                 }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 ToastUtil.showShortToastSafe(throwable.getMessage());
+                                listener.onSubmitRoleInfoCallback(-1, throwable.getMessage());
                             }
                         })
         );

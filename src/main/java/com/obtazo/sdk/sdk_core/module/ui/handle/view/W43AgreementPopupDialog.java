@@ -63,7 +63,7 @@ public class W43AgreementPopupDialog extends BaseDialog implements View.OnClickL
         if (id == ResourceUtil.getId(mActivity, "w43_tv_left")) {
             CommonDialog.CommonBuilder builder = new CommonDialog.CommonBuilder(mActivity);
             builder.setTitle("温馨提示");
-            builder.setContent(Html.fromHtml("　　不授权同意<font color=\"#666666\">《用户协议》</font>和<font color=\"#66666\">《隐私政策》</font>将无法进行游戏<br/>　　是否确认<font color=\"#FA4C31\">取消授权并退出游戏</font>"));
+            builder.setContent(Html.fromHtml("　　不授权同意<font color=\"#666666\">《用户协议》</font>和<font color=\"#666666\">《隐私政策》</font>将无法进行游戏<br/>　　是否确认<font color=\"#FA4C31\">取消授权并退出游戏</font>"));
             builder.setLeftcontent("取消授权").setRightcontent("我再想想");
             builder.setLeftListener(new DialogInterface.OnClickListener() {
                 @Override

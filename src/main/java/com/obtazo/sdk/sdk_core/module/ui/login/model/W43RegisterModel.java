@@ -31,6 +31,7 @@ public class W43RegisterModel extends BaseModel implements IW43RegisterModel {
      */
     @Override
     public void mQuickRegister(OnRegisterListener listener) {
+        regType = QUICK_REGISTER;
         Map<String, String> map = new TreeMap<>();
         reigster(map,listener);
     }
@@ -54,6 +55,9 @@ public class W43RegisterModel extends BaseModel implements IW43RegisterModel {
     public void mPhoneRegister(String mobile, String code, OnRegisterListener listener) {
         regType = PHONE_REGISTER;
         Map<String, String> map = new TreeMap<>();
+        // Named as the other phone requests name them; "code" is a common parameter of every request.
+        map.put("phone", mobile);
+        map.put("verify", code);
         reigster(map,listener);
     }
 

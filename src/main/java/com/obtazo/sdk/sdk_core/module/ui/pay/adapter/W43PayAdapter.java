@@ -80,7 +80,8 @@ public class W43PayAdapter extends BaseAdapter {
         });
 
         // Matched by substring in this order: a payway containing both "wechat" and "alipay" is
-        // shown as WeChat.
+        // shown as WeChat. A recycled row drops the discount of the way it showed before.
+        holder.tvPaywDiscount.setText("");
         if (payType.getPayway().contains("wechat")) {
             holder.tvPayName.setText("微信");
             holder.imageView.setImageDrawable(context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "w43_ico_wechat")));

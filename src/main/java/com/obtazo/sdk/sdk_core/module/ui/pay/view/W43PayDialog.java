@@ -465,9 +465,10 @@ public class W43PayDialog extends BaseDialog<W43PayPresenter> implements IW43Pay
         if (id == ResourceUtil.getId(mActivity,"w43_ll_title_right")) {
             dismiss();
         }
-        if (id == ResourceUtil.getId(mActivity,"w43_ll_choose_vouchers")) {
-            // This needs availableInfoBean from onAvailableInfo. A null pick means no voucher and
-            // is later passed as null to gameRecharge.
+        if (id == ResourceUtil.getId(mActivity,"w43_ll_choose_vouchers") && availableInfoBean != null) {
+            // This needs availableInfoBean from onAvailableInfo, so a tap before it arrives, or after
+            // it failed, does nothing. A null pick means no voucher and is later passed as null to
+            // gameRecharge.
             new W43ChooseVouchersDialog(mActivity, availableInfoBean.getCan_use_vouchers(), new W43ChooseVouchersDialog.OnChooseVouchersListener() {
                 @Override
                 public void onChooseVouchersListener(AvailableInfoBean.CanUseVouchersBean bean) {

@@ -33,6 +33,10 @@ public class W43PayDialogTest {
         W43PayDialog pay = new W43PayDialog(activity, new PayInfoEntity.Builder().setGame_sid("1").setAmount("6").builder());
         pay.show();
         ListAdapter ways = ((GridView) pay.findViewById(ResourceUtil.getId(activity, "w43_gv_pay"))).getAdapter();
+        // Before any voucher info, or with data that is no object, the voucher row opens nothing.
+        pay.findViewById(ResourceUtil.getId(activity, "w43_ll_choose_vouchers")).performClick();
+        pay.onAvailableInfo(GsonUtil.getInstance().toModel("[]", AvailableInfoBean.class));
+        pay.findViewById(ResourceUtil.getId(activity, "w43_ll_choose_vouchers")).performClick();
 
         pay.onAvailableInfo(GsonUtil.getInstance().toModel("{\"can_use_currency\":0,\"can_use_vouchers\":"
                 + "[{\"id\":\"1\",\"status\":0},{\"id\":\"2\",\"status\":3},{\"id\":\"3\",\"status\":0}]}", AvailableInfoBean.class));

@@ -163,6 +163,8 @@ public class W43FullScreenWebActivity extends FragmentActivity implements ReWebC
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    // No app takes the link: it is still not one for the web view to load.
+                    jumpExternal = true;
                 }
                 return jumpExternal;
             }
@@ -403,6 +405,9 @@ public class W43FullScreenWebActivity extends FragmentActivity implements ReWebC
                         }else {
                             L.i(L.TAG,"requestPermissions null");
                         }
+                    } else {
+                        // Refused: the page is answered with null, so its file input works again.
+                        restoreUploadMsg();
                     }
                 }
             });
@@ -436,6 +441,9 @@ public class W43FullScreenWebActivity extends FragmentActivity implements ReWebC
                         }else {
                             L.i(L.TAG,"requestPermissions null");
                         }
+                    } else {
+                        // Refused: the page is answered with null, so its file input works again.
+                        restoreUploadMsg();
                     }
                 }
             });
@@ -485,6 +493,8 @@ public class W43FullScreenWebActivity extends FragmentActivity implements ReWebC
                         if(mUploadMsgForAndroid5 != null || mUploadMsg != null) {
                             requestPickFile();
                         }
+                    } else {
+                        restoreUploadMsg();
                     }
                 }
             });

@@ -2,7 +2,6 @@ package com.obtazo.sdk.sdk_core.module.ui.user.view.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -108,18 +107,13 @@ public class W43ActivityFragment extends BaseFragment {
                                     fileName, new ImageDownLoadCallBack() {
                                 @Override
                                 public void onDownLoadSuccess(File file) {
-                                    // Creating a Toast needs a Looper on the calling thread.
-                                    // prepare() supplies one when the callback runs on the worker
-                                    // thread started below.
-                                    Looper.prepare();
-                                    ToastUtil.showLongToast("保存成功!", 0);
-                                    Looper.loop();
+                                    // The callback runs on the worker thread started below, so
+                                    // the toast is posted to the main thread and the worker ends.
+                                    ToastUtil.showLongToastSafe("保存成功!");
                                 }
                                 @Override
                                 public void onDownLoadFailed() {
-                                    Looper.prepare();
-                                    ToastUtil.showLongToast("保存失败！", 0);
-                                    Looper.loop();
+                                    ToastUtil.showLongToastSafe("保存失败！");
                                 }
                             });
                             // The download runs off the UI thread. Its callbacks report the

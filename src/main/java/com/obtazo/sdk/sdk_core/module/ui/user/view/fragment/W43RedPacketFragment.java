@@ -218,8 +218,10 @@ public class W43RedPacketFragment extends BaseFragment<W43RedPacketPresenter> im
         Date date = new Date();
         startTime = date.getTime()/1000;
         midTime=endTime-startTime;
-        // A cancelled Timer cannot take new tasks, so closeTimer nulls it and a fresh one is made
-        // here.
+        // A countdown already running, e.g. before a reload after a withdrawal, is stopped, so one
+        // task alone ticks. A cancelled Timer cannot take new tasks, so closeTimer nulls it and a
+        // fresh one is made here.
+        closeTimer();
         if (countDownTimer == null) {
             countDownTimer = new Timer();
         }
@@ -278,6 +280,13 @@ public class W43RedPacketFragment extends BaseFragment<W43RedPacketPresenter> im
             e.printStackTrace();
         }
         return del;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The countdown writes into this view, so it ends with it.
+        closeTimer();
+        super.onDestroyView();
     }
 
     /**

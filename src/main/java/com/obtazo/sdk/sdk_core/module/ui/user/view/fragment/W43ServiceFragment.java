@@ -142,8 +142,8 @@ public class W43ServiceFragment extends BaseFragment{
         });
     }
 
-    public static W43GiftBagFragment newInstance() {
-        W43GiftBagFragment fragment = new W43GiftBagFragment();
+    public static W43ServiceFragment newInstance() {
+        W43ServiceFragment fragment = new W43ServiceFragment();
         return fragment;
     }
 
