@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
@@ -113,7 +114,7 @@ public class MediaProjectionUtils {
             mImageReader = ImageReader.newInstance(mWidth, mHeight, PixelFormat.RGBA_8888, 2);
             mVirtualDisplay = mMediaProjection.createVirtualDisplay("trScreenShot",
                     mWidth, mHeight, densityDpi,
-                    9,
+                    DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC | DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY,
                     mImageReader.getSurface(), null, null);
             // Each new frame starts its own worker thread. The 100 ms sleep lets frames settle
             // before taking the latest. The first non-null image stops the projection, which ends

@@ -55,7 +55,7 @@ public class ApplyPermission {
             // This branch never requests anything. Below API 23 it reports true, because
             // permissions are granted at install time there.
             boolean flag = PermissionUtils.isGranted(mActivity, "android.permission-group.STORAGE");
-            listener.onCallback((Build.VERSION.SDK_INT < 23) || flag);
+            listener.onCallback((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || flag);
         }
     }
 
@@ -66,7 +66,7 @@ public class ApplyPermission {
      */
     public static void applyPermissionInstructions(final Activity mActivity, String title, CharSequence contentMessage, final Set<String> hashSet, final OnApplyPermissionListener listener) {
         // API 23 (Android 6.0) is the first level with runtime permission requests.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CommonDialog.CommonBuilder builder = new CommonDialog.CommonBuilder(mActivity);
             builder.setTitle(title);
             builder.setContent(contentMessage);
