@@ -332,19 +332,19 @@ public class NumberUtils {
         // running total is rounded to two decimals after each field. Any other non-numeric text
         // throws NumberFormatException.
         String[] strings = new String[editTexts.length];
-        double bigDecimal = 0.00;
+        double sum = 0.00;
 
         for (int i = 0; i < editTexts.length; i++) {
             EditText editText = editTexts[i];
             strings[i] = editText.getText().toString().trim();
             String values = TextUtils.isEmpty(strings[i]) ? "0" : strings[i];
-            values = electricSymbol(values);
-            BigDecimal bigDecimal1 = new BigDecimal(String.valueOf(bigDecimal));
+            values = stripSymbols(values);
+            BigDecimal bigDecimal1 = new BigDecimal(String.valueOf(sum));
             BigDecimal bigDecimal2 = new BigDecimal(values);
-            bigDecimal = bigDecimal1.add(bigDecimal2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            sum = bigDecimal1.add(bigDecimal2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         }
 
-        return bigDecimal;
+        return sum;
 
     }
 
@@ -357,20 +357,20 @@ public class NumberUtils {
      */
     public static Double addTextView(TextView... textViews) {
         String[] strings = new String[textViews.length];
-        double bigDecimal = 0.00;
+        double sum = 0.00;
 
         for (int i = 0; i < textViews.length; i++) {
             TextView textView = textViews[i];
             strings[i] = textView.getText().toString().trim();
             String values = TextUtils.isEmpty(strings[i]) ? "0" : strings[i];
-            values = electricSymbol(values);
-            BigDecimal bigDecimal1 = new BigDecimal(String.valueOf(bigDecimal));
+            values = stripSymbols(values);
+            BigDecimal bigDecimal1 = new BigDecimal(String.valueOf(sum));
             BigDecimal bigDecimal2 = new BigDecimal(values);
-            bigDecimal = bigDecimal1.add(bigDecimal2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            sum = bigDecimal1.add(bigDecimal2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         }
 
-        return bigDecimal;
+        return sum;
 
     }
 
@@ -418,13 +418,13 @@ public class NumberUtils {
     /**
      * 将string中存在的￥和-符号去除掉
      *
-     * @param electricSymbol 可能带有￥和-符号的数字
+     * @param number 可能带有￥和-符号的数字
      * @return 去除符号后的数字
      */
-    public static String electricSymbol(String electricSymbol) {
+    public static String stripSymbols(String number) {
         // Removes every fullwidth yen sign (U+FFE5) and every hyphen, then trims. "￥-12.5 " gives
         // "12.5", and "1-2" gives "12", so the sign is always lost.
-        String symbol = electricSymbol;
+        String symbol = number;
         if (symbol.contains("\uffe5")) {
             symbol = symbol.replace("\uffe5", "");
         }
