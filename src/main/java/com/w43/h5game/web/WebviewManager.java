@@ -172,13 +172,13 @@ public class WebviewManager extends WebviewManagerParent {
         //允许调用contentProvider的Content
         webSettings.setAllowContentAccess(true);
         //视频自动播放
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // This setter exists only from API 17, hence the guard.
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
 
         //file URL页面不跨源读取本地文件
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         } else {
@@ -311,7 +311,7 @@ public class WebviewManager extends WebviewManagerParent {
             webView.resumeTimers();
         }
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             ua = webView.getSettings().getUserAgentString();
         } else {
             ua = WebSettings.getDefaultUserAgent(mActivity);
@@ -347,8 +347,8 @@ public class WebviewManager extends WebviewManagerParent {
     private void requestPickImage() {
         try {
             pickImageIntent = ImageUtil.choosePicture();
-            // Request code 1 must match the album case in onActivityResult.
-            mActivity.startActivityForResult(pickImageIntent, 1);
+            // The request code must match the album case in onActivityResult.
+            mActivity.startActivityForResult(pickImageIntent, REQUEST_CODE_PICK_IMAGE);
         } catch (Exception e) {
             e.printStackTrace();
             L.e(e.getLocalizedMessage());
@@ -402,10 +402,10 @@ public class WebviewManager extends WebviewManagerParent {
                 captureImageUri = Uri.fromFile(captureImageFile);
             }
 
-            // Request code 2 must match the camera case in onActivityResult. That case reads
+            // The request code must match the camera case in onActivityResult. That case reads
             // captureImageUri back from the field, so the field must not be overwritten in
             // between.
-            ImageUtil.takePicture(mActivity, captureImageUri, 2);
+            ImageUtil.takePicture(mActivity, captureImageUri, REQUEST_CODE_TAKE_PHOTO);
         } catch (Exception e) {
             e.printStackTrace();
             L.e(e.getLocalizedMessage());
@@ -447,7 +447,7 @@ public class WebviewManager extends WebviewManagerParent {
         }
 
         switch (requestCode) {
-            case 2:
+            case REQUEST_CODE_TAKE_PHOTO:
                 // 拍照
                 if (mUploadMsgForAndroid5 != null) {
                     // The Android 5+ callback always gets the prepared capture URI. The older
@@ -464,7 +464,7 @@ public class WebviewManager extends WebviewManagerParent {
                     mUploadMsg = null;
                 }
                 break;
-            case 1:
+            case REQUEST_CODE_PICK_IMAGE:
                 // 相册
                 Uri pickedImageUri = ImageUtil.getPickImageUri(data, pickImageIntent);
                 if (pickedImageUri != null) {
@@ -484,7 +484,7 @@ public class WebviewManager extends WebviewManagerParent {
                     restoreUploadMsg();
                 }
                 break;
-            case 3:
+            case REQUEST_CODE_PICK_FILE:
                 // 文件
                 if (data != null) {
                     Uri uri = data.getData();
