@@ -73,8 +73,8 @@ public class JsPlugin {
                     } else if ("handleShow".equals(funcName)) {
                         // Here "info" is read as a boolean, not an object. If it is missing, the
                         // float is hidden.
-                        boolean msg = jsonObj.optBoolean("info");
-                        if (msg) {
+                        boolean isShow = jsonObj.optBoolean("info");
+                        if (isShow) {
                             W43SDK.getInstance().showFloat(mActivity);
                         } else {
                             W43SDK.getInstance().hideFloat();
