@@ -47,7 +47,7 @@ public class ToutiaoProxy extends ADProxyAdapter {
         }
         if (isOpen) {
             // This global ad type is set only when the proxy is enabled.
-            W43Constant.W43_AD_TYPE = "sdk/jrtt";
+            W43Constant.W43_AD_TYPE = W43Constant.W43_AD_METHOD_JRTT;
         }
         L.i(L.TAG, "tt: isOpen = " + isOpen + ";  isLogEnable = " + isLogEnable);
     }

@@ -168,14 +168,14 @@ public class ServerApi implements IServerApiCallback {
         Log.i(L.TAG, "onAppAttachBaseContext success");
         // Cleared first so a repeated attach does not register the proxies twice.
         this.applicationCallbacks.clear();
-        Map<String, String> configs = AssetsUtil.getAssetPropConfig(context, "w43_developer_config.properties");//读取开发者配置信息
+        Map<String, String> configs = AssetsUtil.getAssetPropConfig(context, W43Constant.DEVELOPER_CONFIG);//读取开发者配置信息
         developInfo = new SDKParams(configs);
         PluginFactory.getInstance().loadPluginInfo(context);
 
         metaData = PluginFactory.getInstance().getMetaData(context);
 
-        if (metaData.containsKey("W43_APPLICATION_PROXY_NAME")) {
-            String proxyArray = metaData.getString("W43_APPLICATION_PROXY_NAME");
+        if (metaData.containsKey(W43Constant.APPLICATION_PROXY_NAME)) {
+            String proxyArray = metaData.getString(W43Constant.APPLICATION_PROXY_NAME);
             // The meta-data value is comma separated. For example, "a.B,,c.D" gives two proxies,
             // and the empty entry is skipped.
             String[] proxyApps = proxyArray.split(",");
@@ -190,25 +190,25 @@ public class ServerApi implements IServerApiCallback {
         }
 
         UserCenter.getInstance().onAppAttachBaseContext(application);
-        if (metaData.containsKey("W43_APP_AD_PROXY")) {
-            String adProxyName = metaData.getString("W43_APP_AD_PROXY");
+        if (metaData.containsKey(W43Constant.APP_AD_PROXY)) {
+            String adProxyName = metaData.getString(W43Constant.APP_AD_PROXY);
             L.i(L.TAG, "adProxyName = " + adProxyName);
             ADCenter.initPlugin(adProxyName);
         }
 
-        if (metaData.containsKey("W43_AD_VIDEO_PROXY")) {
-            String adVideoProxyName = metaData.getString("W43_AD_VIDEO_PROXY");
+        if (metaData.containsKey(W43Constant.APP_AD_VIDEO_PROXY)) {
+            String adVideoProxyName = metaData.getString(W43Constant.APP_AD_VIDEO_PROXY);
             L.i(L.TAG, "adVideoProxyName = " + adVideoProxyName);
             ADVideoCenter.initPlugin(adVideoProxyName);
         }
-        if (metaData.containsKey("W43_APP_MDID_PROXY")) {
-            String mdidProxyName = metaData.getString("W43_APP_MDID_PROXY");
+        if (metaData.containsKey(W43Constant.APP_MDID_PROXY)) {
+            String mdidProxyName = metaData.getString(W43Constant.APP_MDID_PROXY);
             L.i(L.TAG, "mdidProxyName = " + mdidProxyName);
             MdidCenter.initPlugin(mdidProxyName);
         }
 
-        if (metaData.containsKey("W43_APP_BUG_PROXY")) {
-            String bugProxyName = metaData.getString("W43_APP_BUG_PROXY");
+        if (metaData.containsKey(W43Constant.APP_BUG_PROXY)) {
+            String bugProxyName = metaData.getString(W43Constant.APP_BUG_PROXY);
             L.i(L.TAG, "bugProxyName = " + bugProxyName);
             BugCenter.initPlugin(bugProxyName);
         }

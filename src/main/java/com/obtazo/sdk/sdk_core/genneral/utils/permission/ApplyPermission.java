@@ -36,7 +36,7 @@ public class ApplyPermission {
         final Set<String> hashSet = new LinkedHashSet<>();
         hashSet.add("android.permission-group.STORAGE");
 
-        if (W43Constant.W43_AD_TYPE.equals("sdk/gdt") || W43Constant.W43_AD_TYPE.equals("sdk/ks")){ // 优量汇、快手需要申请设备权限
+        if (W43Constant.W43_AD_TYPE.equals(W43Constant.W43_AD_METHOD_GDT) || W43Constant.W43_AD_TYPE.equals(W43Constant.W43_AD_METHOD_KS)){ // 优量汇、快手需要申请设备权限
             hashSet.add("android.permission.READ_PHONE_STATE");
         }
 

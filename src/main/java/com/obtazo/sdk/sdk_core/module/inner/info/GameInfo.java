@@ -74,17 +74,17 @@ public class GameInfo {
     public String getChannel() {
         if (TextUtils.isEmpty(channel)) {
             switch (W43Constant.W43_AD_TYPE){
-                case "sdk/jrtt":
+                case W43Constant.W43_AD_METHOD_JRTT:
                     if (!TextUtils.isEmpty(getHume_channel())) {
                         channel = getHume_channel().split("_")[0];
                     }
                     break;
-                case "sdk/gdt":
+                case W43Constant.W43_AD_METHOD_GDT:
                     if (!TextUtils.isEmpty(getReade_channel())) {
                         channel = getReade_channel().split("_")[0];
                     }
                     break;
-                case "sdk/ks":
+                case W43Constant.W43_AD_METHOD_KS:
                     if (!TextUtils.isEmpty(getTurbo_channel())) {
                         channel = getTurbo_channel().split("_")[0];
                     }
@@ -93,7 +93,7 @@ public class GameInfo {
                     // Fallback order: META-INF/W43_GD CHANNEL comes first, a non-empty Walle
                     // channel overrides it, and the SDK params fill it only if it is still empty.
                     try {
-                        channel = (String) AssetsUtil.getMetaInf(AppInfo.getInstance().getApplication(), "META-INF/W43_GD").get("CHANNEL");
+                        channel = AssetsUtil.getMetaInf(AppInfo.getInstance().getApplication(), W43Constant.META_INF_GD).get("CHANNEL");
                     } catch (Exception e) {
                         channel = "";
                     }
@@ -115,17 +115,17 @@ public class GameInfo {
     public String getSubChannel() {
         if (TextUtils.isEmpty(sub_channel)) {
             switch (W43Constant.W43_AD_TYPE){
-                case "sdk/jrtt":
+                case W43Constant.W43_AD_METHOD_JRTT:
                     if (!TextUtils.isEmpty(getHume_channel()) && getHume_channel().split("_").length > 1) {
                         sub_channel = getHume_channel().split("_")[1];
                     }
                     break;
-                case "sdk/gdt":
+                case W43Constant.W43_AD_METHOD_GDT:
                     if (!TextUtils.isEmpty(getReade_channel()) && getReade_channel().split("_").length > 1) {
                         sub_channel = getReade_channel().split("_")[1];
                     }
                     break;
-                case "sdk/ks":
+                case W43Constant.W43_AD_METHOD_KS:
                     if (!TextUtils.isEmpty(getTurbo_channel()) && getTurbo_channel().split("_").length > 1) {
                         sub_channel = getTurbo_channel().split("_")[1];
                     }
@@ -133,7 +133,7 @@ public class GameInfo {
                 default:
                     // Same fallback order as getChannel, but reading SUB_CHANNEL.
                     try {
-                        sub_channel = (String) AssetsUtil.getMetaInf(AppInfo.getInstance().getApplication(), "META-INF/W43_GD").get("SUB_CHANNEL");
+                        sub_channel = AssetsUtil.getMetaInf(AppInfo.getInstance().getApplication(), W43Constant.META_INF_GD).get("SUB_CHANNEL");
                     } catch (Exception e) {
                         sub_channel = "";
                     }

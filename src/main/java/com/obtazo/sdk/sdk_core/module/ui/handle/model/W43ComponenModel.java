@@ -65,7 +65,7 @@ public class W43ComponenModel extends BaseModel implements IW43ComponenModel {
             params.put("amount", amount);
         }
         //method为sdk/gdt和sdk/baidu时单独传参
-        if ("sdk/gdt".equals(type) || "sdk/baidu".equals(type)) {
+        if (W43Constant.W43_AD_METHOD_GDT.equals(type) || W43Constant.W43_AD_METHOD_BAIDU.equals(type)) {
             params.put("app_id", maps.get("app_id"));
             params.put("app_key", maps.get("app_key"));
             params.put("click_id", maps.get("click_id"));

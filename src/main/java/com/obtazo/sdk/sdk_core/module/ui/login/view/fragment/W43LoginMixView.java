@@ -228,7 +228,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
                 // 获取验证码
                 String phone = etAccount.getContent();
                 if (ValidatorUtil.checkPhone(phone)) {
-                    presenter.sendCaptcha(phone, "auth");
+                    presenter.sendCaptcha(phone, W43Constant.VERIFY_AUTH);
                     second = 60;
                     tvGetCode.setEnabled(false);
                     tvGetCode.setText("等待60s");
