@@ -1,5 +1,6 @@
 package com.w43.h5game.web;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -359,7 +360,7 @@ public class WebviewManager extends WebviewManagerParent {
 
     private void requestPickImagePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            ApplyPermission.permission(mActivity, new String[]{"android.permission-group.STORAGE"}, new ApplyPermission.OnApplyPermissionListener() {
+            ApplyPermission.permission(mActivity, new String[]{Manifest.permission_group.STORAGE}, new ApplyPermission.OnApplyPermissionListener() {
                 @Override
                 public void onCallback(boolean granted) {
                     if (granted) {
@@ -416,7 +417,7 @@ public class WebviewManager extends WebviewManagerParent {
 
     private void requestTakePhotoPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            ApplyPermission.permission(mActivity, new String[]{"android.permission-group.STORAGE"}, new ApplyPermission.OnApplyPermissionListener() {
+            ApplyPermission.permission(mActivity, new String[]{Manifest.permission_group.STORAGE}, new ApplyPermission.OnApplyPermissionListener() {
                 @Override
                 public void onCallback(boolean granted) {
                     if (granted) {

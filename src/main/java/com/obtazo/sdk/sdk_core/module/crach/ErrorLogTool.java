@@ -1,5 +1,6 @@
 package com.obtazo.sdk.sdk_core.module.crach;
 
+import android.Manifest;
 import android.text.TextUtils;
 
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
@@ -39,7 +40,7 @@ public class ErrorLogTool {
             instance = new ErrorLogTool();
         }
         // Read on every call, so a permission granted after the first call is seen.
-        isGranted = PermissionUtils.isGranted(AppInfo.getInstance().getActivity(), "android.permission-group.STORAGE");
+        isGranted = PermissionUtils.isGranted(AppInfo.getInstance().getActivity(), Manifest.permission_group.STORAGE);
         return instance;
     }
 

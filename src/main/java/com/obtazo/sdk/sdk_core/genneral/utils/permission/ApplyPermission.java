@@ -1,5 +1,6 @@
 package com.obtazo.sdk.sdk_core.genneral.utils.permission;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -34,10 +35,10 @@ public class ApplyPermission {
         // LinkedHashSet keeps insertion order and drops duplicates, so the storage group is always
         // requested first.
         final Set<String> hashSet = new LinkedHashSet<>();
-        hashSet.add("android.permission-group.STORAGE");
+        hashSet.add(Manifest.permission_group.STORAGE);
 
         if (W43Constant.W43_AD_TYPE.equals(W43Constant.W43_AD_METHOD_GDT) || W43Constant.W43_AD_TYPE.equals(W43Constant.W43_AD_METHOD_KS)){ // 优量汇、快手需要申请设备权限
-            hashSet.add("android.permission.READ_PHONE_STATE");
+            hashSet.add(Manifest.permission.READ_PHONE_STATE);
         }
 
         // The flag is stored after any answer, refusal included, so later calls take the else
@@ -54,7 +55,7 @@ public class ApplyPermission {
         }else {
             // This branch never requests anything. Below API 23 it reports true, because
             // permissions are granted at install time there.
-            boolean flag = PermissionUtils.isGranted(mActivity, "android.permission-group.STORAGE");
+            boolean flag = PermissionUtils.isGranted(mActivity, Manifest.permission_group.STORAGE);
             listener.onCallback((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || flag);
         }
     }

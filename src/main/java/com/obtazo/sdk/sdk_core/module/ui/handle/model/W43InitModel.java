@@ -1,5 +1,6 @@
 package com.obtazo.sdk.sdk_core.module.ui.handle.model;
 
+import android.Manifest;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -428,7 +429,7 @@ public class W43InitModel extends BaseModel implements IW43InitModel {
             if(AppInfo.getInstance().isClosePermission()){
                 listener.onApplyPermissionHandleCallback();
             }else {
-                ApplyPermission.permission(activity,new String[]{"android.permission-group.STORAGE"},new ApplyPermission.OnApplyPermissionListener() {
+                ApplyPermission.permission(activity,new String[]{Manifest.permission_group.STORAGE},new ApplyPermission.OnApplyPermissionListener() {
                     @Override
                     public void onCallback(boolean b) {
                         listener.onApplyPermissionHandleCallback();

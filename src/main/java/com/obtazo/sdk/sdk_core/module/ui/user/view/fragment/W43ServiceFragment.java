@@ -274,7 +274,7 @@ public class W43ServiceFragment extends BaseFragment{
                 }
 
                 // The mqqwpa chat URL opens only after the user confirms.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
         builder.setRightColor(Color.parseColor("#E98D38"));
