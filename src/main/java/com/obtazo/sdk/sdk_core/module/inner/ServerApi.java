@@ -21,6 +21,7 @@ import com.obtazo.sdk.sdk_core.genneral.utils.SDKParams;
 import com.obtazo.sdk.sdk_core.genneral.utils.ToastUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
 import com.obtazo.sdk.sdk_core.genneral.utils.permission.PermissionUtils;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.genneral.view.dialog.CommonDialog;
 import com.obtazo.sdk.sdk_core.genneral.view.dialog.LoadingDialog;
@@ -308,7 +309,7 @@ public class ServerApi implements IServerApiCallback {
                     public void onConfigCallback(final int code, final String msg) {
                         hideLoading();
                         //判断是否显示协议弹窗
-                        if (ConfigInfo.getInstance().getAgreement_popup() == 1 && !SpHelperUtil.getBoolean("agreement_guidance", false)
+                        if (ConfigInfo.getInstance().getAgreement_popup() == 1 && !SpHelperUtil.getBoolean(SPConstantKey.AGREEMENT_GUIDANCE, false)
                                 && !AppInfo.getInstance().isClosePermission()) {
                             // The dialog is built once and then reused. Its click handler keeps
                             // the code, message and listener of the call that built it.
@@ -601,7 +602,7 @@ public class ServerApi implements IServerApiCallback {
         }
 
         LoginControlInfo.getInstance().setVip_activity_foat_show(false);
-        String s = SpHelperUtil.getString("vip_activity_url_show", "");
+        String s = SpHelperUtil.getString(SPConstantKey.VIP_ACTIVITY, "");
         // The VIP activity dialog is considered only on LOGIN reports, and only when the stored
         // URL equals the URL in the current config.
         if (!TextUtils.isEmpty(s) && type == RoleTypeEntity.LOGIN) {

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.obtazo.sdk.sdk_core.genneral.utils.AssetsUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.StatusBarFullScreenUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.ToastUtil;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
@@ -34,7 +35,7 @@ public class SplashActivity extends FragmentActivity {
 
         // The splash image is built only while "apply_permission_storage" is false. Otherwise no
         // content view is set and init starts directly.
-        boolean isStorage = SpHelperUtil.getBoolean("apply_permission_storage", false);
+        boolean isStorage = SpHelperUtil.getBoolean(SPConstantKey.APPLY_PERMISSION_STORAGE, false);
         if (!isStorage) {
             // 设置状态栏透明
             StatusBarFullScreenUtil.setStatusBarFullTransparent(getWindow());

@@ -6,6 +6,7 @@ import com.obtazo.sdk.sdk_core.genneral.http.retrofit.HttpConstant;
 import com.obtazo.sdk.sdk_core.genneral.utils.EmulatorUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.MD5Util;
 import com.obtazo.sdk.sdk_core.genneral.utils.MapUtil;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
 import com.obtazo.sdk.sdk_core.module.inner.info.ConfigInfo;
@@ -181,7 +182,7 @@ public class BaseRequestInterceptor implements Interceptor {
         stringMap.put("time", time);
         stringMap.put("platform", "3");
         stringMap.put("sdk_ver", AppInfo.getInstance().getSDKVersionName());
-        String code = SpHelperUtil.getString("device_active","").split("!")[0];
+        String code = SpHelperUtil.getString(SPConstantKey.DEVICE_ACTIVE,"").split("!")[0];
         if(!TextUtils.isEmpty(code)){
             stringMap.put("code", code);
         }

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.view.WindowManager;
 
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.genneral.view.dialog.CommonDialog;
 import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
@@ -30,7 +31,7 @@ public class ApplyPermission {
     public static void applyPermissionStorage(final Activity mActivity, String title, CharSequence contentMessage, OnApplyPermissionListener listener) {
         // Records that the explanation dialog was answered, so it is shown at most once per stored
         // preferences.
-        boolean isShowPopup = SpHelperUtil.getBoolean("apply_permission_storage", false);
+        boolean isShowPopup = SpHelperUtil.getBoolean(SPConstantKey.APPLY_PERMISSION_STORAGE, false);
 
         // LinkedHashSet keeps insertion order and drops duplicates, so the storage group is always
         // requested first.
@@ -49,7 +50,7 @@ public class ApplyPermission {
                 public void onCallback(boolean isActive) {
                     // The listener runs before the flag is stored.
                     listener.onCallback(isActive);
-                    SpHelperUtil.putBoolean("apply_permission_storage", true);
+                    SpHelperUtil.putBoolean(SPConstantKey.APPLY_PERMISSION_STORAGE, true);
                 }
             });
         }else {

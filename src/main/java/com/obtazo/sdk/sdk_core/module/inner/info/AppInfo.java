@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.obtazo.sdk.sdk_core.genneral.utils.SDKParams;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.module.plugin.mdid.MdidCenter;
 import com.obtazo.sdk.sdk_core.module.plugin.mdid.MdidProxyListener;
@@ -95,9 +96,9 @@ public class AppInfo {
                 if(!TextUtils.isEmpty(ids)) {
                     try {
                         JSONObject object = new JSONObject(ids);
-                        SpHelperUtil.putString("OAID", object.optString("OAID"));
-                        SpHelperUtil.putString("VAID", object.optString("VAID"));
-                        SpHelperUtil.putString("AAID", object.optString("AAID"));
+                        SpHelperUtil.putString(SPConstantKey.OAID, object.optString("OAID"));
+                        SpHelperUtil.putString(SPConstantKey.VAID, object.optString("VAID"));
+                        SpHelperUtil.putString(SPConstantKey.AAID, object.optString("AAID"));
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }

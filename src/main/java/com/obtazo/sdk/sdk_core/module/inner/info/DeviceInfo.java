@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.obtazo.sdk.sdk_core.genneral.utils.NetUtils;
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 
 import java.lang.reflect.Method;
@@ -47,7 +48,7 @@ public class DeviceInfo {
         // in preferences is still returned.
         if (TextUtils.isEmpty(deviceImei)) {
             try {
-                String imei = SpHelperUtil.getString("imei", "");
+                String imei = SpHelperUtil.getString(SPConstantKey.IMEI, "");
                 if (TextUtils.isEmpty(imei)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         deviceImei = "";
@@ -61,7 +62,7 @@ public class DeviceInfo {
                 // permission, yields "", and because "" counts as empty, the next call tries
                 // again.
                 if (!TextUtils.isEmpty(deviceImei)) {
-                    SpHelperUtil.putString("imei", deviceImei);
+                    SpHelperUtil.putString(SPConstantKey.IMEI, deviceImei);
                 } else {
                     deviceImei = "";
                 }
@@ -190,7 +191,7 @@ public class DeviceInfo {
         // arrived, and because an empty value is not cached, later calls pick up the value once it
         // is stored.
         if (TextUtils.isEmpty(deviceOaid)) {
-            deviceOaid = SpHelperUtil.getString("OAID",
+            deviceOaid = SpHelperUtil.getString(SPConstantKey.OAID,
                     "");
         }
         return deviceOaid;
@@ -198,7 +199,7 @@ public class DeviceInfo {
 
     public String getDeviceVaid() {
         if (TextUtils.isEmpty(deviceVaid)) {
-            deviceVaid = SpHelperUtil.getString("VAID",
+            deviceVaid = SpHelperUtil.getString(SPConstantKey.VAID,
                     "");
         }
         return deviceVaid;
@@ -206,7 +207,7 @@ public class DeviceInfo {
 
     public String getDeviceAaid() {
         if (TextUtils.isEmpty(deviceAaid)) {
-            deviceAaid = SpHelperUtil.getString("AAID",
+            deviceAaid = SpHelperUtil.getString(SPConstantKey.AAID,
                     "");
         }
         return deviceAaid;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.obtazo.sdk.sdk_core.genneral.utils.AssetsUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.SDKParams;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.plugin.PluginFactory;
@@ -159,9 +160,9 @@ public class GameInfo {
      */
     public void setHume_channel(String hume_channel) {
         if (!TextUtils.isEmpty(hume_channel)){
-            SpHelperUtil.putString("CHANNEL_NUMBER",hume_channel);
+            SpHelperUtil.putString(SPConstantKey.CHANNEL_NUMBER,hume_channel);
         }
-        this.hume_channel = SpHelperUtil.getString("CHANNEL_NUMBER","");
+        this.hume_channel = SpHelperUtil.getString(SPConstantKey.CHANNEL_NUMBER,"");
         if (TextUtils.isEmpty(this.hume_channel)){
             this.hume_channel = hume_channel;
         }
@@ -173,9 +174,9 @@ public class GameInfo {
 
     public void setReade_channel(String reade_channel) {
         if (!TextUtils.isEmpty(reade_channel)){
-            SpHelperUtil.putString("CHANNEL_NUMBER",reade_channel);
+            SpHelperUtil.putString(SPConstantKey.CHANNEL_NUMBER,reade_channel);
         }
-        this.reade_channel = SpHelperUtil.getString("CHANNEL_NUMBER","");
+        this.reade_channel = SpHelperUtil.getString(SPConstantKey.CHANNEL_NUMBER,"");
         if (TextUtils.isEmpty(this.reade_channel)){
             this.reade_channel = reade_channel;
         }
@@ -186,9 +187,9 @@ public class GameInfo {
 
     public void setTurbo_channel(String turbo_channel) {
         if (!TextUtils.isEmpty(turbo_channel)){
-            SpHelperUtil.putString("CHANNEL_NUMBER",turbo_channel);
+            SpHelperUtil.putString(SPConstantKey.CHANNEL_NUMBER,turbo_channel);
         }
-        this.turbo_channel = SpHelperUtil.getString("CHANNEL_NUMBER","");
+        this.turbo_channel = SpHelperUtil.getString(SPConstantKey.CHANNEL_NUMBER,"");
         if (TextUtils.isEmpty(this.turbo_channel)){
             this.turbo_channel = turbo_channel;
         }
@@ -199,9 +200,9 @@ public class GameInfo {
 
     public void setWalle_channel(String walle_channel) {
         if (!TextUtils.isEmpty(walle_channel)){
-            SpHelperUtil.putString("CHANNEL_NUMBER",walle_channel);
+            SpHelperUtil.putString(SPConstantKey.CHANNEL_NUMBER,walle_channel);
         }
-        this.walle_channel = SpHelperUtil.getString("CHANNEL_NUMBER","");
+        this.walle_channel = SpHelperUtil.getString(SPConstantKey.CHANNEL_NUMBER,"");
         if (TextUtils.isEmpty(this.walle_channel)){
             this.walle_channel = walle_channel;
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.obtazo.sdk.sdk_core.genneral.base.BaseModel;
 import com.obtazo.sdk.sdk_core.genneral.http.retrofit.RetrofitHelper;
 import com.obtazo.sdk.sdk_core.genneral.utils.json.GsonUtil;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
@@ -97,7 +98,7 @@ public class W43ComponenModel extends BaseModel implements IW43ComponenModel {
                                     if (code == 200) {
                                         if (W43Constant.W43_AD_TYPE_ACTIVATE.equals(ad_type)) {
                                             //激活事件上报成功,标记下
-                                            SpHelperUtil.putBoolean("ad_active", true);
+                                            SpHelperUtil.putBoolean(SPConstantKey.AD_ACTIVE, true);
                                         }
                                     }
                                 } catch (JSONException e) {

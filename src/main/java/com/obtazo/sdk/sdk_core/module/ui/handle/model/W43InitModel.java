@@ -14,6 +14,7 @@ import com.obtazo.sdk.sdk_core.genneral.utils.image.ImageDownLoadCallBack;
 import com.obtazo.sdk.sdk_core.genneral.utils.json.GsonUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
 import com.obtazo.sdk.sdk_core.genneral.utils.permission.ApplyPermission;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.module.bean.CheckUpdateBean;
 import com.obtazo.sdk.sdk_core.module.constant.PictureConfig;
@@ -147,7 +148,7 @@ public class W43InitModel extends BaseModel implements IW43InitModel {
                                     }
                                     // Kept in shared preferences rather than ConfigInfo.
                                     // onApplyPermissionHandle reads it back from there.
-                                    SpHelperUtil.putBoolean("IS_CREATE_STORAGE",is_create_storage);
+                                    SpHelperUtil.putBoolean(SPConstantKey.IS_CREATE_STORAGE,is_create_storage);
                                     int subscribe=data.optInt("subscribe");
                                     if(developInfo!=null){
                                         if(developInfo.contains("SUBSCRIBE")){
@@ -203,7 +204,7 @@ public class W43InitModel extends BaseModel implements IW43InitModel {
 
     @Override
     public void active(final OnActiveListener listener) {
-       String device_active=SpHelperUtil.getString("device_active", "");
+       String device_active=SpHelperUtil.getString(SPConstantKey.DEVICE_ACTIVE, "");
         // The stored value has the form "<activation code>!<BASE_URL>". It counts as activated
         // only while the stored base URL equals the current one, so switching BASE_URL forces a
         // fresh activation request.
@@ -222,7 +223,7 @@ public class W43InitModel extends BaseModel implements IW43InitModel {
                                 if(jo.optInt("code")==200){
                                     // Written in the format that the cache check above splits on
                                     // "!".
-                                    SpHelperUtil.putString("device_active", jo.getJSONObject("data").optString("code")+"!"+HttpConstant.BASE_URL);
+                                    SpHelperUtil.putString(SPConstantKey.DEVICE_ACTIVE, jo.getJSONObject("data").optString("code")+"!"+HttpConstant.BASE_URL);
                                     listener.onActiveCallback(true,"激活成功");
                                 }else{
                                     listener.onActiveCallback(false,jo.optString("message"));
@@ -411,7 +412,7 @@ public class W43InitModel extends BaseModel implements IW43InitModel {
         // With agreement_popup 1, storage permission is requested only when IS_CREATE_STORAGE was
         // stored true by config(). Otherwise the step is passed straight through.
         if(ConfigInfo.getInstance().getAgreement_popup()==1){
-            boolean isCreateStorage=SpHelperUtil.getBoolean("IS_CREATE_STORAGE",false);
+            boolean isCreateStorage=SpHelperUtil.getBoolean(SPConstantKey.IS_CREATE_STORAGE,false);
             if (isCreateStorage) {
                 ApplyPermission.applyPermissionStorage(activity,
                         W43Constant.titleStorage, W43Constant.storagePhone, new ApplyPermission.OnApplyPermissionListener() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.obtazo.sdk.sdk_core.genneral.base.BaseDialog;
 import com.obtazo.sdk.sdk_core.genneral.base.IBasePresenter;
 import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.genneral.view.dialog.CommonDialog;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
@@ -90,7 +91,7 @@ public class W43AgreementPopupDialog extends BaseDialog implements View.OnClickL
         }
         // 授权
         if (id == ResourceUtil.getId(mActivity, "w43_right")) {
-            SpHelperUtil.putBoolean("agreement_guidance", true);
+            SpHelperUtil.putBoolean(SPConstantKey.AGREEMENT_GUIDANCE, true);
             if (listener != null){
                 listener.onAgreementPopupCallback();
             }

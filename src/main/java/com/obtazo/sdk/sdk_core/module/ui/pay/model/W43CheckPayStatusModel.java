@@ -7,6 +7,7 @@ import com.obtazo.sdk.sdk_core.genneral.base.BaseModel;
 import com.obtazo.sdk.sdk_core.genneral.http.retrofit.RetrofitHelper;
 import com.obtazo.sdk.sdk_core.genneral.utils.json.GsonUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
@@ -90,9 +91,9 @@ public class W43CheckPayStatusModel extends BaseModel {
                                                          * 首先判断充值活动是否展示过，如果未展示过，直接走充值活动展示流程，展示过,继续判断本次充值活动和上次页面充值活动是否一致，
                                                          * 如果活动不同，走最新的充值活动流程
                                                          */
-                                                        if (TextUtils.isEmpty(SpHelperUtil.getString("vip_activity_url_show", ""))) {
+                                                        if (TextUtils.isEmpty(SpHelperUtil.getString(SPConstantKey.VIP_ACTIVITY, ""))) {
                                                             activityDisplay(initModel);
-                                                        } else if (!SpHelperUtil.getString("vip_activity_url_show", "").equals(ConfigInfo.getInstance().getVip_activity_url())) {
+                                                        } else if (!SpHelperUtil.getString(SPConstantKey.VIP_ACTIVITY, "").equals(ConfigInfo.getInstance().getVip_activity_url())) {
                                                             activityDisplay(initModel);
                                                         }
                                                     }
@@ -131,7 +132,7 @@ public class W43CheckPayStatusModel extends BaseModel {
                     new W43VipActivityDialog(AppInfo.getInstance().getActivity()).show();
                     // This stored URL is what checkPayStatus compares against the current config
                     // URL. A later config with a different URL makes the activity show again.
-                    SpHelperUtil.putString("vip_activity_url_show", ConfigInfo.getInstance().getVip_activity_url());
+                    SpHelperUtil.putString(SPConstantKey.VIP_ACTIVITY, ConfigInfo.getInstance().getVip_activity_url());
                     LoginControlInfo.getInstance().setVip_activity_foat_show(true);
                 }
             }

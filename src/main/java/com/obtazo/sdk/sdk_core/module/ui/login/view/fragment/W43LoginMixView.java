@@ -32,6 +32,7 @@ import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.StatusBarFullScreenUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.ValidatorUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.permission.ApplyPermission;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.genneral.view.CustomEditText;
 import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
@@ -357,8 +358,8 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
 
         llSubscribe.setVisibility(isSubscribe ? View.VISIBLE : View.GONE);
 
-        isSubscribeInfor = SpHelperUtil.getBoolean("subscribe_infor", true);
-        isReboundInfor = SpHelperUtil.getBoolean("rebound_infor", false);
+        isSubscribeInfor = SpHelperUtil.getBoolean(SPConstantKey.SUBSCRIBE_INFOR, true);
+        isReboundInfor = SpHelperUtil.getBoolean(SPConstantKey.REBOUND_INFOR, false);
         showImageDrawable();
 
         ivSubInfor.setOnClickListener(new View.OnClickListener() {
@@ -370,7 +371,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
                     isSubscribeInfor = true;
                 }
                 showImageDrawable();
-                SpHelperUtil.putBoolean("subscribe_infor", isSubscribeInfor);
+                SpHelperUtil.putBoolean(SPConstantKey.SUBSCRIBE_INFOR, isSubscribeInfor);
             }
         });
 
@@ -383,7 +384,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
                     isReboundInfor = true;
                 }
                 showImageDrawable();
-                SpHelperUtil.putBoolean("rebound_infor", isReboundInfor);
+                SpHelperUtil.putBoolean(SPConstantKey.REBOUND_INFOR, isReboundInfor);
             }
         });
     }

@@ -15,6 +15,7 @@ import com.obtazo.sdk.sdk_core.genneral.http.retrofit.HttpConstant;
 import com.obtazo.sdk.sdk_core.genneral.utils.DisplayUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.ToastUtil;
+import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
 import com.obtazo.sdk.sdk_core.genneral.view.dialog.CommonDialog;
 import com.obtazo.sdk.sdk_core.module.W43SDK;
@@ -64,7 +65,7 @@ public class W43AccountFragment extends BaseFragment {
         // isSubscribe is read once per view creation. isAccept starts from the stored preference
         // and is then toggled in memory by the do-not-disturb dialog.
         isSubscribe = ConfigInfo.getInstance().getSubscribe() == 1;
-        isAccept = SpHelperUtil.getBoolean("accept_infor", false);
+        isAccept = SpHelperUtil.getBoolean(SPConstantKey.ACCEPT_INFOR, false);
         lv = (ListView) view.findViewById(ResourceUtil.getId(getActivity(), "w43_lv"));
         adapter = new W43AccountAdapter(getActivity(), list, lv);
         lv.setAdapter(adapter);
@@ -229,7 +230,7 @@ public class W43AccountFragment extends BaseFragment {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    SpHelperUtil.putBoolean("accept_infor", isAccept);
+                    SpHelperUtil.putBoolean(SPConstantKey.ACCEPT_INFOR, isAccept);
                 }
             });
             builder.setRightColor(0);
