@@ -2,6 +2,7 @@ package com.obtazo.sdk.sdk_core.genneral.utils;
 
 import android.text.TextUtils;
 
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
 import com.obtazo.sdk.sdk_core.module.inner.info.ConfigInfo;
 
@@ -245,7 +246,7 @@ public class ValidatorUtil {
     public static boolean checkLogin(String account, String verifyCode, int type, boolean isAgree) {
         // Type 1 is SMS login: the account must be a valid mobile and the agreement box ticked.
         // Any other type treats verifyCode as the password and never checks isAgree.
-        if (type == 1) {
+        if (type == W43Constant.LOGIN_TYPE_PHONE) {
             if (TextUtils.isEmpty(account)) {
                 ToastUtil.showShortToastSafe("请输入手机号码！");
                 return false;

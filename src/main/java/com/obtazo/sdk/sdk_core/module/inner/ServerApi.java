@@ -490,11 +490,11 @@ public class ServerApi implements IServerApiCallback {
                 if (userDialog.isShowing()) {
                     return;
                 } else {
-                    // Login dialog type: 2 by default, the server default when no accounts are
-                    // saved, and 0 when a saved account is marked quik_login. If several are
-                    // marked, the token of the last one wins. If accounts exist but none is
-                    // marked, the type stays 2.
-                    int type = 2;
+                    // Login dialog type: account login by default, the server default when no
+                    // accounts are saved, and fast login when a saved account is marked
+                    // quik_login. If several are marked, the token of the last one wins. If
+                    // accounts exist but none is marked, the type stays account login.
+                    int type = W43Constant.LOGIN_TYPE_ACC;
                     JSONArray allloginArray = SpHelperUtil.obtainUserInfo();
                     if (allloginArray.length() == 0) {
                         type = ConfigInfo.getInstance().getDefault_login_type();
@@ -504,7 +504,7 @@ public class ServerApi implements IServerApiCallback {
                                 JSONObject jo = allloginArray.getJSONObject(i);
                                 if (jo.optBoolean("quik_login")) {
                                     LoginControlInfo.getInstance().setToken(jo.optString("token"));
-                                    type = 0;
+                                    type = W43Constant.LOGIN_TYPE_FAST;
                                 }
                             }
                         } catch (Exception e) {

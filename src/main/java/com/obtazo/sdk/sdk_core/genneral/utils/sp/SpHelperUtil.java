@@ -11,6 +11,7 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
 
 import java.io.Serializable;
@@ -325,7 +326,7 @@ public class SpHelperUtil {
                     if (!TextUtils.isEmpty(account)) {
                         if (jo.optString("account").equals(account)) {
                             //密码参数为空时读取之前保存的密码
-                            if (type == 1 && TextUtils.isEmpty(password)) {
+                            if (type == W43Constant.LOGIN_TYPE_PHONE && TextUtils.isEmpty(password)) {
                                 password = jo.optString("password");
                             }
                             Field valuesField = JSONArray.class.getDeclaredField("values");

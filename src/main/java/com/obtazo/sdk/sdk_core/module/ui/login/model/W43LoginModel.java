@@ -7,6 +7,7 @@ import com.obtazo.sdk.sdk_core.genneral.http.retrofit.RetrofitHelper;
 import com.obtazo.sdk.sdk_core.genneral.utils.json.GsonUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
 import com.obtazo.sdk.sdk_core.module.ui.login.model.imodel.IW43LoginModel;
 
@@ -29,7 +30,7 @@ public class W43LoginModel extends BaseModel implements IW43LoginModel {
      */
     @Override
     public void mRoutineLogin(final String userName, final String pwd, final OnLoginListener listener) {
-        type = 2;
+        type = W43Constant.LOGIN_TYPE_ACC;
         Map<String, String> map = new TreeMap<>();
         map.put("username", userName);
         map.put("password", pwd);
@@ -55,7 +56,7 @@ public class W43LoginModel extends BaseModel implements IW43LoginModel {
      */
     @Override
     public void mPhoneLogin(final String phone, String verify, final OnLoginListener listener) {
-        type = 1;
+        type = W43Constant.LOGIN_TYPE_PHONE;
         Map<String, String> map = new TreeMap<>();
         map.put("phone", phone);
         map.put("verify", verify);
@@ -81,7 +82,7 @@ public class W43LoginModel extends BaseModel implements IW43LoginModel {
      */
     @Override
     public void mAutoPhoneLogin(final String phone, final OnLoginListener listener) {
-        type = 1;
+        type = W43Constant.LOGIN_TYPE_PHONE;
         Map<String, String> map = new TreeMap<>();
         map.put("phone", phone);
         compositeDisposable.add(RetrofitHelper.getRetrofitApi().phoneAutoAuth(map)
@@ -112,7 +113,7 @@ public class W43LoginModel extends BaseModel implements IW43LoginModel {
                     LoginControlInfo loginControlInfo = LoginControlInfo.getInstance();
                     LoginControlInfo controlInfo = GsonUtil.getInstance().toModel(jsonObject.optString("data"), LoginControlInfo.class);
                     loginControlInfo.setToken(controlInfo.getToken());
-                    if (type == 1) {
+                    if (type == W43Constant.LOGIN_TYPE_PHONE) {
                         // 如果是手机登录，用户名为服务器返回的用户名，密码为服务器返回的密码
                         name = controlInfo.getUsername();
                         password = jsonObject.optJSONObject("data").optString("password");

@@ -7,6 +7,7 @@ import com.obtazo.sdk.sdk_core.genneral.http.retrofit.RetrofitHelper;
 import com.obtazo.sdk.sdk_core.genneral.utils.json.GsonUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
 import com.obtazo.sdk.sdk_core.module.ui.login.model.imodel.IW43RegisterModel;
 
@@ -89,7 +90,7 @@ public class W43RegisterModel extends BaseModel implements IW43RegisterModel {
                                     loginControlInfo.setPhone(userInfo.getPhone());
                                     loginControlInfo.setEnter_url(userInfo.getEnter_url());
                                     loginControlInfo.setIs_adult(userInfo.isIs_adult());
-                                    SpHelperUtil.saveUserInfo(loginControlInfo.getUsername(), loginControlInfo.getPhone(), loginControlInfo.getPwd(), 2);
+                                    SpHelperUtil.saveUserInfo(loginControlInfo.getUsername(), loginControlInfo.getPhone(), loginControlInfo.getPwd(), W43Constant.LOGIN_TYPE_ACC);
                                     listener.onRegisterCallback(code, msg, loginControlInfo,regType);
                                 } else {
                                     listener.onRegisterCallback(code, msg, null,regType);

@@ -1,6 +1,7 @@
 package com.obtazo.sdk.sdk_core.module.ui.login.presenter;
 
 import com.obtazo.sdk.sdk_core.genneral.base.BasePresenter;
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
 import com.obtazo.sdk.sdk_core.module.ui.login.model.W43LoginModel;
@@ -116,10 +117,10 @@ public class W43LoginMixPresenter extends BasePresenter<IW43LoginMixView> implem
         if (!isLogin) {
             isLogin = true;
             iView.showLoading();
-            if (type == 1) {
+            if (type == W43Constant.LOGIN_TYPE_PHONE) {
                 loginModel.mPhoneLogin(userName, pwd, onLoginListener);
             }
-            if (type == 2) {
+            if (type == W43Constant.LOGIN_TYPE_ACC) {
                 loginModel.mRoutineLogin(userName, pwd, onLoginListener);
             }
         }

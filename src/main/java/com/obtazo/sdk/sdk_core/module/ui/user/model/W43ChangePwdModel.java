@@ -5,6 +5,7 @@ import com.obtazo.sdk.sdk_core.genneral.http.retrofit.RetrofitHelper;
 import com.obtazo.sdk.sdk_core.genneral.utils.json.GsonUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.log.L;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
 import com.obtazo.sdk.sdk_core.module.ui.user.model.imodel.IW43ChangePwdModel;
 
@@ -41,7 +42,7 @@ public class W43ChangePwdModel extends BaseModel implements IW43ChangePwdModel {
                             int code = jo.optInt("code");
                             String msg = jo.optString("message");
                             if (code == 200) {
-                                SpHelperUtil.saveUserInfo(username, "", newPsw, 2);
+                                SpHelperUtil.saveUserInfo(username, "", newPsw, W43Constant.LOGIN_TYPE_ACC);
                                 listener.onChangePwdCallback(200, "修改密码成功");
                             } else {
                                 listener.onChangePwdCallback(code, msg);

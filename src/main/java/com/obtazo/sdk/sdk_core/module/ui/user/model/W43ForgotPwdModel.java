@@ -71,7 +71,7 @@ public class W43ForgotPwdModel extends BaseModel implements IW43ForgotPwdModel {
                             if (code == 200) {
                                 if (W43Constant.FORGOT_PASSWORD.equals(type)) {
                                     listener.onPhoneForgetCallback(type, 200, "重置密码成功");
-                                    SpHelperUtil.saveUserInfo(username, "", newPwd, 2);
+                                    SpHelperUtil.saveUserInfo(username, "", newPwd, W43Constant.LOGIN_TYPE_ACC);
                                 } else {
                                     listener.onPhoneForgetCallback(type, 200, jo.optJSONObject("data").optString("phone"));
                                 }

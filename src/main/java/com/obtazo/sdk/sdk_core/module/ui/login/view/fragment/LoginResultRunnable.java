@@ -3,6 +3,7 @@ package com.obtazo.sdk.sdk_core.module.ui.login.view.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
 
@@ -45,7 +46,7 @@ class LoginResultRunnable implements Runnable {
             }
 
             if (view.getUserDialog().isLoginMix) {
-                view.viewStackManager.addView(view.getUserDialog().getW43LoginMixView(2));
+                view.viewStackManager.addView(view.getUserDialog().getW43LoginMixView(W43Constant.LOGIN_TYPE_ACC));
                 view.viewStackManager.removeView(view);
             }
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.ServerApi;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
 import com.obtazo.sdk.sdk_core.module.inner.info.ConfigInfo;
@@ -104,7 +105,7 @@ public class W43FastLoginView extends FrameLayout implements IW43FastLoginView {
                 // Only in mixed-login mode is this view replaced by the mix view; otherwise the
                 // tap just cancels the pending success.
                 if (getUserDialog().isLoginMix) {
-                    viewStackManager.addView(getUserDialog().getW43LoginMixView(2));
+                    viewStackManager.addView(getUserDialog().getW43LoginMixView(W43Constant.LOGIN_TYPE_ACC));
                     viewStackManager.removeView(W43FastLoginView.this);
                 }
             }
@@ -191,7 +192,7 @@ public class W43FastLoginView extends FrameLayout implements IW43FastLoginView {
                         String account = jo.optString("account");
                         String phone = jo.optString("phone");
                         String pwd = jo.optString("password");
-                        if (jo.optInt("type") == 1) {
+                        if (jo.optInt("type") == W43Constant.LOGIN_TYPE_PHONE) {
                             presenter.autoPhoneLogin(phone);
                         } else {
                             presenter.accLogin(account, pwd);

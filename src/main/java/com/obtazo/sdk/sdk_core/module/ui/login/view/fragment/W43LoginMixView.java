@@ -256,7 +256,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == mBottomRbtn1.getId()) {//手机快捷登录
-                    type = 1;
+                    type = W43Constant.LOGIN_TYPE_PHONE;
                     llAgree.setVisibility(View.VISIBLE);
                     onPhoneAccount();
                     etAccount.setContent(bufPhoneAccount);
@@ -275,7 +275,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
                         llSubscribe.setVisibility(View.VISIBLE);
                     }
                 } else if (checkedId == mBottomRbtn2.getId()) {//账号登录
-                    type = 2;
+                    type = W43Constant.LOGIN_TYPE_ACC;
                     llAgree.setVisibility(View.INVISIBLE);
                     etAccount.setContent(bufAccAccount);
                     etPwd.setContent(bufAccPwd);
@@ -293,7 +293,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
                     historyAccountState(false);
                     llSubscribe.setVisibility(View.GONE);
                 } else if (checkedId == mBottomRbtn3.getId()) {//注册
-                    type = 3;
+                    type = W43Constant.LOGIN_TYPE_REGISTR;
                     llAgree.setVisibility(View.VISIBLE);
                     if (isQuickRegister) {
                         etAccount.setContent(RandomUtil.getRandomLowerCaseLetters(2) + RandomUtil.getRandomNumbers(6));
@@ -323,9 +323,9 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
         historyAccount.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type == 2) {
+                if (type == W43Constant.LOGIN_TYPE_ACC) {
                     initWedget();
-                } else if (type == 3) {
+                } else if (type == W43Constant.LOGIN_TYPE_REGISTR) {
                     etAccount.setContent(RandomUtil.getRandomLowerCaseLetters(2) + RandomUtil.getRandomNumbers(6));
                     etPwd.setContent(RandomUtil.getRandomNumbersAndLetters(6));
                 }
@@ -407,11 +407,11 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
     }
 
     public void switchUI(int type) {
-        if (type == 1) {// 手机号登录
+        if (type == W43Constant.LOGIN_TYPE_PHONE) {// 手机号登录
             mBottomRg.check(mBottomRbtn1.getId());
-        } else if (type == 2) {// 账号登录
+        } else if (type == W43Constant.LOGIN_TYPE_ACC) {// 账号登录
             mBottomRg.check(mBottomRbtn2.getId());
-        } else if (type == 3) {// 注册
+        } else if (type == W43Constant.LOGIN_TYPE_REGISTR) {// 注册
             if (isRegisterDisabled) {
                 mBottomRg.check(mBottomRbtn1.getId());
             } else {
@@ -487,9 +487,9 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
     }
 
     public void historyAccountState(boolean isShow) {
-        if (type == 1) {
+        if (type == W43Constant.LOGIN_TYPE_PHONE) {
             historyAccount.setVisibility(View.GONE);
-        } else if (type == 3) {
+        } else if (type == W43Constant.LOGIN_TYPE_REGISTR) {
             if (isQuickRegister) {
                 historyAccount.setVisibility(View.VISIBLE);
                 historyAccount.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "w43_ico_refresh_account"));
@@ -590,11 +590,11 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
             etAccount.setAddTextChanged(new CustomEditText.OnCustomEditAddTextChangedListener() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (type == 1) {
+                    if (type == W43Constant.LOGIN_TYPE_PHONE) {
                         bufPhoneAccount = s + "";
-                    } else if (type == 2) {
+                    } else if (type == W43Constant.LOGIN_TYPE_ACC) {
                         bufAccAccount = s + "";
-                    } else if (type == 3) {
+                    } else if (type == W43Constant.LOGIN_TYPE_REGISTR) {
                         bufRegisterAccount = s + "";
                     }
                 }
@@ -611,11 +611,11 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
             etPwd.setAddTextChanged(new CustomEditText.OnCustomEditAddTextChangedListener() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (type == 1) {
+                    if (type == W43Constant.LOGIN_TYPE_PHONE) {
                         bufPhonePwd = s + "";
-                    } else if (type == 2) {
+                    } else if (type == W43Constant.LOGIN_TYPE_ACC) {
                         bufAccPwd = s + "";
-                    } else if (type == 3) {
+                    } else if (type == W43Constant.LOGIN_TYPE_REGISTR) {
                         bufRegisterPwd = s + "";
                     }
                 }
@@ -647,7 +647,7 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
         if (i == ResourceUtil.getId(mContext, "w43_tv_confirm")) {
             String userName = etAccount.getContent();
             String pwd = etPwd.getContent();
-            if (type == 3) {
+            if (type == W43Constant.LOGIN_TYPE_REGISTR) {
                 if (ValidatorUtil.checkRegister(userName, pwd, isAgree)) {
                     presenter.routineRegister(userName, pwd);
                 }
