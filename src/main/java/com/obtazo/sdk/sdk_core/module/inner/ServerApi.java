@@ -176,10 +176,10 @@ public class ServerApi implements IServerApiCallback {
         metaData = PluginFactory.getInstance().getMetaData(context);
 
         if (metaData.containsKey(W43Constant.APPLICATION_PROXY_NAME)) {
-            String proxyArray = metaData.getString(W43Constant.APPLICATION_PROXY_NAME);
+            String proxyNames = metaData.getString(W43Constant.APPLICATION_PROXY_NAME);
             // The meta-data value is comma separated. For example, "a.B,,c.D" gives two proxies,
             // and the empty entry is skipped.
-            String[] proxyApps = proxyArray.split(",");
+            String[] proxyApps = proxyNames.split(",");
             for (String proxy : proxyApps) {
                 if (!TextUtils.isEmpty(proxy)) {
                     IApplicationCallback listener = newApplicationInstance(application, proxy);
@@ -602,15 +602,15 @@ public class ServerApi implements IServerApiCallback {
         }
 
         LoginControlInfo.getInstance().setVip_activity_foat_show(false);
-        String s = SpHelperUtil.getString(SPConstantKey.VIP_ACTIVITY, "");
+        String vipActivityUrl = SpHelperUtil.getString(SPConstantKey.VIP_ACTIVITY, "");
         // The VIP activity dialog is considered only on LOGIN reports, and only when the stored
         // URL equals the URL in the current config.
-        if (!TextUtils.isEmpty(s) && type == RoleTypeEntity.LOGIN) {
-            if (s.equals(ConfigInfo.getInstance().getVip_activity_url())) {
-                initModel.activityDisplay(s, new IW43InitModel.OnActivityDisplayListener() {
+        if (!TextUtils.isEmpty(vipActivityUrl) && type == RoleTypeEntity.LOGIN) {
+            if (vipActivityUrl.equals(ConfigInfo.getInstance().getVip_activity_url())) {
+                initModel.activityDisplay(vipActivityUrl, new IW43InitModel.OnActivityDisplayListener() {
                     @Override
-                    public void onActivityDisplayCallback(boolean b) {
-                        if (b) {
+                    public void onActivityDisplayCallback(boolean status) {
+                        if (status) {
                             LoginControlInfo.getInstance().setVip_activity_foat_show(true);
                             new W43VipActivityDialog(AppInfo.getInstance().getActivity()).show();
                         }
@@ -648,9 +648,9 @@ public class ServerApi implements IServerApiCallback {
         }
     }
 
-    public void doLogout(Activity activity, String s) {
+    public void doLogout(Activity activity, String msg) {
 
-        sdkOnLogoutResult(200, TextUtils.isEmpty(s) ? "注销成功" : s);
+        sdkOnLogoutResult(200, TextUtils.isEmpty(msg) ? "注销成功" : msg);
     }
 
     @Override
@@ -1041,17 +1041,17 @@ public class ServerApi implements IServerApiCallback {
                 Log.i(L.TAG, "initOaid后");
                 initModel.active(new IW43InitModel.OnActiveListener() {
                     @Override
-                    public void onActiveCallback(boolean b, String msg) {
+                    public void onActiveCallback(boolean status, String msg) {
                         initModel.onSplashDownLoad();
                         Log.i(L.TAG, "激活" + msg);
                         hideLoading();
                         // When activation fails, the config code and message are still reported,
                         // and the activation message is shown as a toast.
-                        if (b) {
+                        if (status) {
                             showLoading(mActivity, "初始化中", false);
                             updateVersion(mActivity, W43Constant.UPDATE_API, new OnUpdateVersionListener() {
                                 @Override
-                                public void onUpdateVersionCallback(boolean b) {
+                                public void onUpdateVersionCallback(boolean result) {
                                     hideLoading();
                                     if (GameInfo.getInstance().isOfficial()) {
                                         ADCenter.initComplete();
@@ -1060,9 +1060,8 @@ public class ServerApi implements IServerApiCallback {
                                     W43SDK.getInstance().listener.onInitResult(configCode, configMsg);
                                     boolean autoLogin = AppInfo.getInstance().getAutoLogin();
                                     // Auto-login runs only when config returned 200 and auto-login
-                                    // is enabled. Both operands are always evaluated here, with
-                                    // the same result as &&.
-                                    if ((configCode == 200) & autoLogin) {
+                                    // is enabled.
+                                    if (configCode == 200 && autoLogin) {
                                         doLogin(mActivity);
                                     }
                                     if (configCode != 200) {
@@ -1116,8 +1115,8 @@ public class ServerApi implements IServerApiCallback {
         if (code == 200) {
             initModel.activityDisplay(ConfigInfo.getInstance().getActivity_url(), new IW43InitModel.OnActivityDisplayListener() {
                 @Override
-                public void onActivityDisplayCallback(boolean b) {
-                    ConfigInfo.getInstance().setDisplay(b);
+                public void onActivityDisplayCallback(boolean status) {
+                    ConfigInfo.getInstance().setDisplay(status);
                 }
             });
 
@@ -1138,7 +1137,6 @@ public class ServerApi implements IServerApiCallback {
                 if (!LoginControlInfo.getInstance().isIdentity()) {
                     if (ConfigInfo.getInstance().getName_verify() != W43Constant.NAME_VERIFY_NEGLECT) {
                         doRealNameAuth(mActivity, W43Constant.REALNAME_LOGIN);
-                        final LoginBean bean1 = bean;
                         // doRealNameAuth with REALNAME_LOGIN checks isIdentity, which was just
                         // seen to be false, so realNameDialog has been created by this point.
                         realNameDialog.setOnRealNameDismissListener(new W43RealNameDialog.OnRealNameDismissListener() {
@@ -1150,7 +1148,7 @@ public class ServerApi implements IServerApiCallback {
                                     ToastUtil.showLongToast("未满18周岁不可登录");
                                     W43SDK.getInstance().listener.onLoginResult(-1, "未满18周岁不可登录", null);
                                 } else {
-                                    W43SDK.getInstance().listener.onLoginResult(code, msg, bean1);
+                                    W43SDK.getInstance().listener.onLoginResult(code, msg, bean);
                                 }
                             }
                         });
@@ -1401,7 +1399,7 @@ public class ServerApi implements IServerApiCallback {
             if ((activity != null) && (!activity.isFinishing())) {
                 activity.finish();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 

@@ -77,14 +77,14 @@ public class AppInfo {
             e.printStackTrace();
         }
     }
-    public void initOaid(final MdidProxyListener.OnAppInfoListener loginListener) {
+    public void initOaid(final MdidProxyListener.OnAppInfoListener listener) {
         // The listener fires after 1000 ms whether or not the identifiers have arrived. A Handler
         // created this way binds to the calling thread's Looper, so this method must run on a
         // thread that has one.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loginListener.onIdsAvalid();
+                listener.onIdsAvalid();
             }
         },1000);
         MdidCenter.initComplete(application, new MdidProxyListener.OnMdidProxyListener() {
