@@ -70,7 +70,7 @@ public class ErrorLogTool {
      * without permission or on any read error.
      */
     public String getError() {
-        StringBuilder durry_label_report = new StringBuilder();
+        StringBuilder report = new StringBuilder();
 
         if (!isGranted) {
             return "";
@@ -81,11 +81,11 @@ public class ErrorLogTool {
             String[] files = getFileList(file);
             for (String fileName : files) {
                 File filer = new File(file.getPath(), fileName);
-                durry_label_report.append(readErrorFile(filer));
-                durry_label_report.append("\n");
-                L.i(L.TAG, "crashLog errorMsg = " + durry_label_report);
+                report.append(readErrorFile(filer));
+                report.append("\n");
+                L.i(L.TAG, "crashLog errorMsg = " + report);
             }
-            return durry_label_report.toString();
+            return report.toString();
         } catch (Exception e) {
             return "";
         }
@@ -112,14 +112,14 @@ public class ErrorLogTool {
      * Reads line by line with the platform charset. Line endings come out as "\n", and an empty
      * file gives "".
      */
-    public String readErrorFile(File zipPath) throws IOException {
+    public String readErrorFile(File file) throws IOException {
         StringBuilder errorMsg = new StringBuilder();
-        InputStream inputStream = new FileInputStream(zipPath);
+        InputStream inputStream = new FileInputStream(file);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        String ss = bufferedReader.readLine();
-        while (ss != null) {
-            errorMsg.append(ss).append("\n");
-            ss = bufferedReader.readLine();
+        String line = bufferedReader.readLine();
+        while (line != null) {
+            errorMsg.append(line).append("\n");
+            line = bufferedReader.readLine();
         }
         bufferedReader.close();
         inputStream.close();
@@ -172,38 +172,33 @@ public class ErrorLogTool {
     private void writeStringToFile(final String errorMessage, final File file) {
         // The write runs on the crashing thread: the handler hands on to the system's, which ends
         // the process, only after the file is written.
-        new Runnable() {
-            @Override
-            public void run() {
-                // Files are named by millisecond timestamp. Two traces in the same millisecond
-                // share a name, and the later write replaces the earlier file.
-                String fileName = System.currentTimeMillis() + ".txt";
-                ByteArrayInputStream inputStream = null;
-                FileOutputStream outputStream = null;
+        // Files are named by millisecond timestamp. Two traces in the same millisecond
+        // share a name, and the later write replaces the earlier file.
+        String fileName = System.currentTimeMillis() + ".txt";
+        ByteArrayInputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        try {
+            inputStream = new ByteArrayInputStream(errorMessage.getBytes());
+            outputStream = new FileOutputStream(new File(file, fileName));
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, len);
+            }
+            outputStream.flush();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
                 try {
-                    inputStream = new ByteArrayInputStream(errorMessage.getBytes());
-                    outputStream = new FileOutputStream(new File(file, fileName));
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, len);
-                    }
-                    outputStream.flush();
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
+                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                } finally {
-                    if (outputStream != null) {
-                        try {
-                            outputStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
             }
-        }.run();
+        }
     }
 
     /**
@@ -211,17 +206,16 @@ public class ErrorLogTool {
      */
     public static String getStackTraceInfo(Throwable ex) {
         String stacktrace = "";
-        PrintWriter pwToClose = null;
+        PrintWriter pw = null;
         try {
             Writer writer = new StringWriter();
-            PrintWriter pw = new PrintWriter(writer);
-            pwToClose = pw;
+            pw = new PrintWriter(writer);
             ex.printStackTrace(pw);
             stacktrace = writer.toString();
         } catch (Exception ignored) {
         } finally {
-            if (pwToClose != null) {
-                pwToClose.close();
+            if (pw != null) {
+                pw.close();
             }
         }
         return stacktrace;
