@@ -17,14 +17,14 @@ public class PayJsPlugin {
     private Context mContext;
     private PayJsListener listener;
 
-    public PayJsPlugin(Activity context) {
-        this.mActivity = context;
-        this.mContext = context;
+    public PayJsPlugin(Activity activity) {
+        this.mActivity = activity;
+        this.mContext = activity;
     }
 
-    public PayJsPlugin(Dialog context) {
-        this.mDialog = context;
-        this.mContext = context.getContext();
+    public PayJsPlugin(Dialog dialog) {
+        this.mDialog = dialog;
+        this.mContext = dialog.getContext();
     }
 
     public void setPayJsListener(PayJsListener listener) {
