@@ -168,7 +168,7 @@ public class FloatManager implements View.OnTouchListener {
         mLayoutParams.x = 0;
         // The ball starts at the left edge, a quarter of the screen height down, e.g. y = 480 on a
         // 1920-pixel-tall screen.
-        mLayoutParams.y = (int) (DisplayUtil.getScreenWidthAndHeight()[1] / 4);
+        mLayoutParams.y = DisplayUtil.getScreenWidthAndHeight()[1] / 4;
         mLayoutParams.windowAnimations = 0;
         mLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         mLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;

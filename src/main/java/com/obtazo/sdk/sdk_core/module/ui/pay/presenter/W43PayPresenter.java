@@ -66,7 +66,7 @@ public class W43PayPresenter extends BasePresenter<IW43PayView> implements IW43P
         public void onPayOptionCallback(int code, String msg, List<String> payTypes) {
             // Pay types reach the view for every code, before any error toast.
             iView.hideLoading();
-            ((IW43PayView) iView).onPayOption(payTypes);
+            iView.onPayOption(payTypes);
             if (code != 200) {
                 iView.showLongToast(msg);
             }

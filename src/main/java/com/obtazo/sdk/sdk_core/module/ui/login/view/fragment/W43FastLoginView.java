@@ -123,7 +123,7 @@ public class W43FastLoginView extends FrameLayout implements IW43FastLoginView {
      */
     private Animation rotaAnimation() {
         //RotateAnimation表示让图片自身进行旋转
-        RotateAnimation ra = new RotateAnimation(0, +355, RotateAnimation.RELATIVE_TO_SELF, (float) 0.5, RotateAnimation.RELATIVE_TO_SELF, (float) 0.5);
+        RotateAnimation ra = new RotateAnimation(0, +355, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         ra.setInterpolator(new LinearInterpolator());
         //起始角度，结束角度，充当点x，x值，充当点y，y值
         ra.setDuration(888);//数值越大，旋转越慢
