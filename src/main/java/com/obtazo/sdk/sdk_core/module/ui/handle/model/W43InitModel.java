@@ -99,15 +99,15 @@ public class W43InitModel extends BaseModel implements IW43InitModel {
                                     // absent or empty. Otherwise exchange_group must be a JSON
                                     // array string, and a malformed one throws into the -1
                                     // callback.
-                                    String[] StringArray=new String[0];
+                                    String[] exchangeGroups=new String[0];
                                     if (!TextUtils.isEmpty(exchange_group)) {
                                         JSONArray param=new JSONArray(exchange_group);
-                                        StringArray=new String[param.length()];
+                                        exchangeGroups=new String[param.length()];
                                         for(int i=0;i<param.length();i++){
-                                            StringArray[i]=param.get(i).toString();
+                                            exchangeGroups[i]=param.get(i).toString();
                                         }
                                     }
-                                    configInfo.setExchange_group(StringArray);
+                                    configInfo.setExchange_group(exchangeGroups);
                                     configInfo.setRegister_disabled(data.optInt("register_disabled"));
                                     int quick_register=data.optInt("quick_register");
                                     if(developInfo!=null){
@@ -345,7 +345,7 @@ public class W43InitModel extends BaseModel implements IW43InitModel {
                             if(jo.optInt("code")==200){
                                 // An empty or absent data field yields a null bean rather than a
                                 // parse attempt.
-                                CheckUpdateBean bean=TextUtils.isEmpty(jo.optString("data"))?null:(CheckUpdateBean) GsonUtil.getInstance().toModel(jo.optString("data"), CheckUpdateBean.class);
+                                CheckUpdateBean bean=TextUtils.isEmpty(jo.optString("data"))?null:GsonUtil.getInstance().toModel(jo.optString("data"), CheckUpdateBean.class);
                                 listener.onCheckUpdateCallback(bean);
                                 return;
                             }

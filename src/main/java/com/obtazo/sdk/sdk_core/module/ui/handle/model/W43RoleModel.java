@@ -44,26 +44,26 @@ public class W43RoleModel extends BaseModel implements IW43RoleModel{
             return;
         }
         //增加角色信息
-        RoleInfo configInfo = RoleInfo.getInstance();
+        RoleInfo currentRole = RoleInfo.getInstance();
         // The shared RoleInfo is updated before the request, so it holds this role even if the
         // request fails. remindStat later reads role_id and game_sid from it.
-        configInfo.setGame_sid(roleInfo.game_sid);
-        configInfo.setGame_sid_name(roleInfo.game_sid_name);
-        configInfo.setRole_id(roleInfo.role_id);
-        configInfo.setRole_name(roleInfo.role_name);
-        configInfo.setRole_level(roleInfo.role_level);
-        configInfo.setRole_balance(roleInfo.role_balance);
-        configInfo.setRole_create_time(roleInfo.role_create_time);
-        configInfo.setRole_gender(roleInfo.role_gender);
-        configInfo.setRole_power(roleInfo.role_power);
-        configInfo.setVip_level(roleInfo.vip_level);
-        configInfo.setParty_id(roleInfo.party_id);
-        configInfo.setParty_name(roleInfo.party_name);
-        configInfo.setParty_role_id(roleInfo.party_role_id);
-        configInfo.setParty_role_name(roleInfo.party_role_name);
-        configInfo.setProfession_id(roleInfo.profession_id);
-        configInfo.setProfession(roleInfo.profession);
-        configInfo.setRebirth_level(roleInfo.rebirth_level);
+        currentRole.setGame_sid(roleInfo.game_sid);
+        currentRole.setGame_sid_name(roleInfo.game_sid_name);
+        currentRole.setRole_id(roleInfo.role_id);
+        currentRole.setRole_name(roleInfo.role_name);
+        currentRole.setRole_level(roleInfo.role_level);
+        currentRole.setRole_balance(roleInfo.role_balance);
+        currentRole.setRole_create_time(roleInfo.role_create_time);
+        currentRole.setRole_gender(roleInfo.role_gender);
+        currentRole.setRole_power(roleInfo.role_power);
+        currentRole.setVip_level(roleInfo.vip_level);
+        currentRole.setParty_id(roleInfo.party_id);
+        currentRole.setParty_name(roleInfo.party_name);
+        currentRole.setParty_role_id(roleInfo.party_role_id);
+        currentRole.setParty_role_name(roleInfo.party_role_name);
+        currentRole.setProfession_id(roleInfo.profession_id);
+        currentRole.setProfession(roleInfo.profession);
+        currentRole.setRebirth_level(roleInfo.rebirth_level);
         // Any other type leaves typeStr empty and the request is still sent.
         String typeStr = "";
         if (type == RoleTypeEntity.REGISTER) {

@@ -83,6 +83,6 @@ public class W43OptionsAdapter extends BaseAdapter {
     }
 
     public interface OptionsSelectedListener {
-        void changeCallBack(int option_code, int index);
+        void changeCallBack(int position, int action);
     }
 }

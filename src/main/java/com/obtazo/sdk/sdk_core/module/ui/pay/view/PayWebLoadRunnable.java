@@ -9,9 +9,9 @@ class PayWebLoadRunnable implements Runnable {
     final WebView view;
     final String url;
 
-    PayWebLoadRunnable(WebView v, String s) {
-        view = v;
-        url = s;
+    PayWebLoadRunnable(WebView view, String url) {
+        this.view = view;
+        this.url = url;
     }
 
     /**

@@ -263,19 +263,19 @@ public class W43PayDialog extends BaseDialog<W43PayPresenter> implements IW43Pay
     }
     /**
      * 获取不同渠道支付信息
-     * @param entity
+     * @param payUrl
      */
     @Override
-    public void onPayOrder(String entity) {
+    public void onPayOrder(String payUrl) {
         // Empty order data is ignored. Otherwise the prefix picks the handler: "http" loads the
         // page, "<form" renders the HTML form, and anything else is taken as an app scheme.
-        if (!TextUtils.isEmpty(entity)) {
-            if (entity.trim().startsWith("http")) {
-                jumpToUrlPay(entity);//跳转到h5页面，然后弹起第三方APP支付
-            } else if (entity.trim().startsWith("<form")) {
-                jumpToDataWithBaseURLPay(entity); //跳转到H5表单然后自动请求
+        if (!TextUtils.isEmpty(payUrl)) {
+            if (payUrl.trim().startsWith("http")) {
+                jumpToUrlPay(payUrl);//跳转到h5页面，然后弹起第三方APP支付
+            } else if (payUrl.trim().startsWith("<form")) {
+                jumpToDataWithBaseURLPay(payUrl); //跳转到H5表单然后自动请求
             } else {
-                jump(entity);//这个是自动跳转
+                jump(payUrl);//这个是自动跳转
             }
         }
     }

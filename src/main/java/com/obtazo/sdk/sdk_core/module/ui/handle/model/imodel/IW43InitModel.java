@@ -37,13 +37,13 @@ public interface IW43InitModel {
     // 激活
     void active(OnActiveListener listener);
     // 强弹检测
-    void bindPopupCheck(String popup, OnBindPopupCheckListener listener);
+    void bindPopupCheck(String token, OnBindPopupCheckListener listener);
     // 检测更新
     void checkUpdate(OnCheckUpdateListener listener);
     // 授权配置处理
     void onApplyPermissionHandle(Activity activity, OnApplyPermissionHandleListener listener);
     // 动态引导接口
-    void activityDisplay(String pos, OnActivityDisplayListener listener);
+    void activityDisplay(String activityUrl, OnActivityDisplayListener listener);
     // 屏幕引导下载上报
     void onSplashDownLoad();
 

@@ -437,15 +437,15 @@ public class W43LoginMixView extends FrameLayout implements View.OnClickListener
         // 2.创建adapter
         optionsAdapter = new W43OptionsAdapter(mContext, datas, new W43OptionsAdapter.OptionsSelectedListener() {
             @Override
-            public void changeCallBack(int option_code, int index) {
-                switch (index) {
+            public void changeCallBack(int position, int action) {
+                switch (action) {
                     case 0:
                         try {
                             JSONArray loginArray = SpHelperUtil.obtainAcctPwd();
                             // 账号
-                            etAccount.setContent(loginArray.getJSONObject(option_code).optString("account"));
+                            etAccount.setContent(loginArray.getJSONObject(position).optString("account"));
                             // 密码
-                            etPwd.setContent(loginArray.getJSONObject(option_code).optString("password"));
+                            etPwd.setContent(loginArray.getJSONObject(position).optString("password"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -15,7 +15,7 @@ public interface IW43PayView extends IBaseView {
 
     void dismissMyDialog();
 
-    void onGameRecharge(int rewardPrice);
+    void onGameRecharge(int code);
 
     void onPayOption(List<String> paymentList);
 }
