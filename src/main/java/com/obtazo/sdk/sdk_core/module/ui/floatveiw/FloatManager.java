@@ -25,6 +25,7 @@ import com.obtazo.sdk.sdk_core.genneral.utils.ShakeListener;
 import com.obtazo.sdk.sdk_core.genneral.utils.ToastUtil;
 import com.obtazo.sdk.sdk_core.module.bean.CommonItemBean;
 import com.obtazo.sdk.sdk_core.module.bean.RemindStatBean;
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
 import com.obtazo.sdk.sdk_core.module.inner.info.ConfigInfo;
 import com.obtazo.sdk.sdk_core.module.inner.info.LoginControlInfo;
@@ -115,20 +116,20 @@ public class FloatManager implements View.OnTouchListener {
      */
     public List<CommonItemBean> titleData() {
         List<CommonItemBean> floatMenuList = new ArrayList<>();
-        floatMenuList.add(new CommonItemBean(0, "账号", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_account") , 0));
-        floatMenuList.add(new CommonItemBean(1, "礼包", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_gift_bag"), remindStatNum.getGifts()));
-        floatMenuList.add(new CommonItemBean(2, "客服", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_call_service"), 0));
+        floatMenuList.add(new CommonItemBean(W43Constant.ROUND_ACC, "账号", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_account") , 0));
+        floatMenuList.add(new CommonItemBean(W43Constant.ROUND_GIFT_BAG, "礼包", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_gift_bag"), remindStatNum.getGifts()));
+        floatMenuList.add(new CommonItemBean(W43Constant.ROUND_SERVICE, "客服", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_call_service"), 0));
         if (!TextUtils.isEmpty(ConfigInfo.getInstance().getRed_bag_active())) {
-            floatMenuList.add(new CommonItemBean(4, "红包", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_red_bag"), remindStatNum.getRedBags()));
+            floatMenuList.add(new CommonItemBean(W43Constant.ROUND_RED_PACKET, "红包", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_red_bag"), remindStatNum.getRedBags()));
         }
         if (!TextUtils.isEmpty(ConfigInfo.getInstance().getGuide_url())) {
-            floatMenuList.add(new CommonItemBean(5, "攻略", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_guide"), remindStatNum.getGuides()));
+            floatMenuList.add(new CommonItemBean(W43Constant.ROUND_GUIDE, "攻略", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_guide"), remindStatNum.getGuides()));
         }
         if (ConfigInfo.getInstance().isDisplay()) {
-            floatMenuList.add(new CommonItemBean(6, "专属VIP", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_activity"), 0));
+            floatMenuList.add(new CommonItemBean(W43Constant.ROUND_ACTIVITY, "专属VIP", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_activity"), 0));
         }
         if (LoginControlInfo.getInstance().isVip_activity_foat_show()) {
-            floatMenuList.add(new CommonItemBean(7, "VIP", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_activity_vip"), 0));
+            floatMenuList.add(new CommonItemBean(W43Constant.ROUND_VIP_ACTIVITY, "VIP", ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_activity_vip"), 0));
         }
         return floatMenuList;
     }

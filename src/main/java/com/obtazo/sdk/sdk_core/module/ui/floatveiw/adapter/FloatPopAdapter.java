@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.obtazo.sdk.sdk_core.genneral.utils.DisplayUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.module.bean.CommonItemBean;
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class FloatPopAdapter extends BaseAdapter {
             }
             // This check comes after the count branch, so its size and empty text replace whatever
             // that branch set.
-            if (data.get(position).getId() == 5) {
+            if (data.get(position).getId() == W43Constant.ROUND_GUIDE) {
                 //id为5时只显示小圆点，不显示数字
                 holder.tvRemind.setWidth(DisplayUtil.dp2px(mContext, 10));
                 holder.tvRemind.setHeight(DisplayUtil.dp2px(mContext, 10));

@@ -14,6 +14,7 @@ import com.obtazo.sdk.sdk_core.genneral.utils.ResourceUtil;
 import com.obtazo.sdk.sdk_core.genneral.view.PagerTab;
 import com.obtazo.sdk.sdk_core.genneral.view.SViewPager;
 import com.obtazo.sdk.sdk_core.module.bean.CommonItemBean;
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
 import com.obtazo.sdk.sdk_core.module.ui.floatveiw.FloatManager;
 import com.obtazo.sdk.sdk_core.module.ui.user.view.fragment.W43AccountFragment;
@@ -55,8 +56,7 @@ public class W43AccountCenterActivity extends BaseActivity  implements View.OnCl
     protected void initView() {
         mTitles = FloatManager.getInstance().titleData();
         setTitleStr("用户中心");
-        // 0 equals View.VISIBLE, so the right title area, the close control, is shown.
-        setVisibilityRight(0);
+        setVisibilityRight(View.VISIBLE);
         getLlTitleRight().setOnClickListener(this);
         pagerTab = findViewById(ResourceUtil.getId(W43AccountCenterActivity.this, "w43_pager_tab"));
         int[] wh = DisplayUtil.getRealScreenWidthAndHeight();
@@ -74,28 +74,28 @@ public class W43AccountCenterActivity extends BaseActivity  implements View.OnCl
         final List<Fragment> fragmentList = new ArrayList<>();
         for (int i = 0; i < mTitles.size(); i++) {
             switch (mTitles.get(i).getId()) {
-                case 0:
+                case W43Constant.ROUND_ACC:
                     fragmentList.add(new W43AccountFragment());
                     break;
-                case 1:
+                case W43Constant.ROUND_GIFT_BAG:
                     fragmentList.add(new W43GiftBagFragment());
                     break;
-                case 2:
+                case W43Constant.ROUND_SERVICE:
                     fragmentList.add(new W43ServiceFragment());
                     break;
-                case 3:
+                case W43Constant.ROUND_SHARE:
                     fragmentList.add(new W43ShareFragment());
                     break;
-                case 4:
+                case W43Constant.ROUND_RED_PACKET:
                     fragmentList.add(new W43RedPacketFragment());
                     break;
-                case 5:
+                case W43Constant.ROUND_GUIDE:
                     fragmentList.add(new W43GuideFragment());
                     break;
-                case 6:
+                case W43Constant.ROUND_ACTIVITY:
                     fragmentList.add(new W43ActivityFragment());
                     break;
-                case 7:
+                case W43Constant.ROUND_VIP_ACTIVITY:
                     fragmentList.add(new W43ActivityVIPFragment());
                     break;
             }
