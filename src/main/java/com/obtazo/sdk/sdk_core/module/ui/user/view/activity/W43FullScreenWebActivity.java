@@ -453,17 +453,15 @@ public class W43FullScreenWebActivity extends FragmentActivity implements ReWebC
     }
 
     private void requestTakePhoto() {
-        String TEMP_PATH = PictureConfig.TEMP_PATH;
-
         try {
-            File captureImageRootDir = new File(TEMP_PATH);
+            File captureImageRootDir = new File(PictureConfig.TEMP_PATH);
             if (!captureImageRootDir.exists() && !captureImageRootDir.mkdirs()) {
                 ToastUtil.showLongToast("拍照失败，无法创建根目录");
                 restoreUploadMsg();
                 return;
             }
 
-            File captureImageFile = new File(TEMP_PATH, System.currentTimeMillis() + ".jpg");
+            File captureImageFile = new File(PictureConfig.TEMP_PATH, System.currentTimeMillis() + ".jpg");
             L.i(L.TAG, "captureImageFile path: " + captureImageFile.getAbsolutePath());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

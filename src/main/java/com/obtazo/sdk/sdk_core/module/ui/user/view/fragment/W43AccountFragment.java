@@ -295,9 +295,9 @@ public class W43AccountFragment extends BaseFragment {
      * it back into an id.
      */
     private void showImageDrawable(final CommonDialog.CommonBuilder builder) {
-        int unselect = isAccept ? ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_select") :
+        int iconId = isAccept ? ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_select") :
                 ResourceUtil.getDrawableId(AppInfo.getInstance().getActivity(), "w43_ico_unselect");
-        builder.getTvContent().setText(Html.fromHtml("<img src=\"" + unselect + "\"/> 不接受任何电话和短信", imgGetterFromProject, null));
+        builder.getTvContent().setText(Html.fromHtml("<img src=\"" + iconId + "\"/> 不接受任何电话和短信", imgGetterFromProject, null));
     }
 
     Html.ImageGetter imgGetterFromProject = new Html.ImageGetter() {

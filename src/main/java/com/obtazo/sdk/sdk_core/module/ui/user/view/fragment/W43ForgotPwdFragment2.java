@@ -33,7 +33,6 @@ public class W43ForgotPwdFragment2 extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
 

@@ -159,15 +159,15 @@ public class W43ServiceFragment extends BaseFragment{
             tips = TextUtils.isEmpty(tips) ? tips+"客服电话: " + gmPhone : tips+"\n客服电话: " + gmPhone ;
         }
 
-        String [] public_num = ConfigInfo.getInstance().getExchange_group();
-        if(!(public_num == null || public_num.length == 0)){
-            for(int i = 0; i < public_num.length; i++) {
+        String [] exchangeGroups = ConfigInfo.getInstance().getExchange_group();
+        if(!(exchangeGroups == null || exchangeGroups.length == 0)){
+            for(int i = 0; i < exchangeGroups.length; i++) {
                 if(i==0){
-                    tips = TextUtils.isEmpty(tips) ? tips+"玩家交流群: "+public_num[i] : tips+"\n玩家交流群: " +public_num[i];
+                    tips = TextUtils.isEmpty(tips) ? tips+"玩家交流群: "+exchangeGroups[i] : tips+"\n玩家交流群: " +exchangeGroups[i];
                 }else{
                     // Further groups are indented with full-width spaces so they line up under the
                     // first group number after its label.
-                    tips = tips+"\n　　　　　  " +public_num[i];
+                    tips = tips+"\n　　　　　  " +exchangeGroups[i];
                 }
             }
         }
