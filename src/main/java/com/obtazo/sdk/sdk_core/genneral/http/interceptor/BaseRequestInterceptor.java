@@ -8,6 +8,7 @@ import com.obtazo.sdk.sdk_core.genneral.utils.MD5Util;
 import com.obtazo.sdk.sdk_core.genneral.utils.MapUtil;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SPConstantKey;
 import com.obtazo.sdk.sdk_core.genneral.utils.sp.SpHelperUtil;
+import com.obtazo.sdk.sdk_core.module.constant.W43Constant;
 import com.obtazo.sdk.sdk_core.module.inner.info.AppInfo;
 import com.obtazo.sdk.sdk_core.module.inner.info.ConfigInfo;
 import com.obtazo.sdk.sdk_core.module.inner.info.DeviceInfo;
@@ -59,9 +60,9 @@ public class BaseRequestInterceptor implements Interceptor {
                 formBodyParamMap.putAll(getCommonInfo(uri));
                 String sign = "";
                 if (uri.toString().contains(HttpConstant.COMBINE_SDK_LOGIN)) {
-                    sign = getSign2(formBodyParamMap, "YOUR_SIGN_KEY");
+                    sign = getSign2(formBodyParamMap, W43Constant.SIGN_KEY);
                 } else {
-                    sign = getSign(formBodyParamMap, "YOUR_SIGN_KEY");
+                    sign = getSign(formBodyParamMap, W43Constant.SIGN_KEY);
                 }
                 formBodyParamMap.put("sign", sign);
                 if (formBodyParamMap != null) {
@@ -82,9 +83,9 @@ public class BaseRequestInterceptor implements Interceptor {
             rootMap.putAll(getCommonInfo(uri));
             String sign = "";
             if (uri.toString().contains(HttpConstant.COMBINE_SDK_LOGIN) || uri.toString().contains(HttpConstant.COMBINE_SDK_LOGIN_1377)) {
-                sign = getSign2(rootMap, "YOUR_SIGN_KEY");
+                sign = getSign2(rootMap, W43Constant.SIGN_KEY);
             } else {
-                sign = getSign(rootMap, "YOUR_SIGN_KEY");
+                sign = getSign(rootMap, W43Constant.SIGN_KEY);
             }
             rootMap.put("sign", sign);
             String url = httpUrl.toString();
